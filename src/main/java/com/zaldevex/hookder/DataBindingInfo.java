@@ -1,0 +1,7 @@
+package com.zaldevex.hookder;
+
+/**
+ * DataBinding 相关信息
+ */
+public class DataBindingInfo {
+}

@@ -1,0 +1,80 @@
+package com.zaldevex.hookder.dialog;
+
+import com.zaldevex.hookder.sp.SpHelper;
+import com.zaldevex.libbase.listeners.impl.OnNoHttpListener;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+
+/**
+ * Block, unblock and profile requests share one shape: a POST with the stored system token and the
+ * platform header, with the result handed to HttpResult.
+ */
+public class UserOperationController {
+
+    void cancelBlock(String userId, UserOperationDialog.HttpResult httpResult) {
+        final Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/userBlock/cancelBlock", RequestMethod.POST);
+        // readOwnerInfo() is dereferenced with no null check, so these calls need stored owner
+        // info.
+        request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
+        request.addHeader("Platform_Type", "android");
+        request.add("blockedUserId", userId);
+        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        // Block and unblock report only through success and failed. The goProfile pair is never
+        // called for them.
+        requestQueue.add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                httpResult.success();
+            }
+
+            @Override
+            public void onFailed(int status, String msg) {
+                httpResult.failed(msg);
+            }
+        });
+    }
+
+    void blockUser(String userId, UserOperationDialog.HttpResult httpResult) {
+        final Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/userBlock/blockUser", RequestMethod.POST);
+        request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
+        request.addHeader("Platform_Type", "android");
+        request.add("blockedUserId", userId);
+        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        requestQueue.add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                httpResult.success();
+            }
+
+            @Override
+            public void onFailed(int status, String msg) {
+                httpResult.failed(msg);
+            }
+        });
+    }
+
+    /**
+     * This request sends the id as "userId", not "blockedUserId" as the block calls do.
+     */
+    void pullUserInfo(String userId, UserOperationDialog.HttpResult httpResult) {
+        final Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/info/pullOtherInfo", RequestMethod.POST);
+        request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
+        request.addHeader("Platform_Type", "android");
+        request.add("userId", userId);
+        RequestQueue requestQueue = NoHttp.newRequestQueue();
+        requestQueue.add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                // The response body is passed on as a raw string.
+                httpResult.goProfile(response);
+            }
+
+            @Override
+            public void onFailed(int status, String msg) {
+                httpResult.goProfileFailed(msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,190 @@
+package com.zaldevex.hookder.http;
+
+import android.app.Activity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldevex.hookder.entity.BaseData;
+import com.zaldevex.hookder.entity.LoginInfo;
+import com.zaldevex.hookder.entity.Owner;
+import com.zaldevex.hookder.entity.UserBaseData;
+import com.zaldevex.hookder.http.impl.LoginResult;
+import com.zaldevex.hookder.sp.BaseDataSpHelper;
+import com.zaldevex.hookder.sp.SpHelper;
+import com.zaldevex.hookder.utils.AppInfo;
+import com.zaldevex.libbase.listeners.impl.OnNoHttpListener;
+import com.zaldevex.libbase.utils.PayneLogUtils;
+import com.zaldevex.libbase.utils.PayneNetworkUtils;
+import com.zaldevex.libbase.utils.PayneToastUtils;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.Request;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PublicApi {
+
+    public static void login(String nickname, String password, LoginResult loginResult, Activity activity) {
+        if (!PayneNetworkUtils.isNetworkConnected()) {
+            PayneToastUtils.showToast(activity, "Network unavailable.");
+            return;
+        }
+
+        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/userLogin", RequestMethod.POST);
+        request.addHeader("Content-Type", "application/json");
+        request.setDefineRequestBodyForJson(JSON.toJSONString(new LoginInfo(nickname, password)));
+        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                Owner owner = SpHelper.parseOwner(response);
+                SpHelper.writeOwnerInfo(owner);
+                LoginInfo loginInfo = new LoginInfo();
+                loginInfo.setNickname(nickname);
+                loginInfo.setPassword(password);
+                SpHelper.writeLoginInfo(loginInfo);
+                checkVersion(owner, loginResult);
+                loadBaseData();
+            }
+
+            @Override
+            public void onFailed(int what, String msg) {
+                loginResult.onLoginFailed(what, msg);
+            }
+        });
+    }
+
+    //检查更新
+    private static void checkVersion(Owner owner, LoginResult loginResult) {
+        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/versionInfo", RequestMethod.POST);
+        request.addHeader("Platform_Type", "android");
+        request.addHeader("System_Token", owner.getSystemToken());
+        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                JSONObject jsonObject = JSON.parseObject(response);
+                int supportVersion = Integer.parseInt(jsonObject.getString("supportVersion").replace(".", ""));
+                int latestVersion = Integer.parseInt(jsonObject.getString("latestVersion").replace(".", ""));
+                int versionName = Integer.parseInt(AppInfo.getVersionName().replace(".", ""));
+                if (versionName >= latestVersion) {
+                    loginResult.onLoginSuccess();
+                } else {
+                    if (versionName < supportVersion) {
+                        loginResult.upgrade(jsonObject.getString("versionInfo"), true);
+                    } else {
+                        loginResult.upgrade(jsonObject.getString("versionInfo"), false);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(int what, String msg) {
+                loginResult.onLoginSuccess();
+            }
+        });
+    }
+
+    private static void loadBaseData() {
+        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/baseData/versions", RequestMethod.POST);
+        request.addHeader("Platform_Type", "android");
+        request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
+        request.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                BaseData baseData = JSONObject.parseObject(response, BaseData.class);
+                List<String> list = new ArrayList<>();
+                if (BaseDataSpHelper.readBaseData().getUserInterests() <= baseData.getUserInterests()) {
+                    BaseDataSpHelper.writeUserInterest(baseData.getUserInterests());
+                    list.add("userInterests");
+                }
+                if (BaseDataSpHelper.readBaseData().getEthnicity() <= baseData.getEthnicity()) {
+                    BaseDataSpHelper.writeEthnicity(baseData.getEthnicity());
+                    list.add("ethnicity");
+                }
+                if (BaseDataSpHelper.readBaseData().getDrinking() <= baseData.getDrinking()) {
+                    BaseDataSpHelper.writeDrinking(baseData.getDrinking());
+                    list.add("drinking");
+                }
+                if (BaseDataSpHelper.readBaseData().getOrientation() <= baseData.getOrientation()) {
+                    BaseDataSpHelper.writeOrientation(baseData.getOrientation());
+                    list.add("orientation");
+                }
+                if (BaseDataSpHelper.readBaseData().getRole() <= baseData.getRole()) {
+                    BaseDataSpHelper.writeRole(baseData.getRole());
+                    list.add("role");
+                }
+                loadBaseData(list);
+            }
+
+            @Override
+            public void onFailed(int what, String msg) {
+                PayneLogUtils.logW("基础数据版本接口错误");
+            }
+        });
+    }
+
+    private static void loadBaseData(List<String> list) {
+        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/baseData/modules", RequestMethod.POST);
+        request.addHeader("Platform_Type", "android");
+        request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
+        request.addHeader("Content-Type", "application/json");
+        request.setDefineRequestBodyForJson(JSON.toJSONString(list));
+        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+            @Override
+            public void onSuccess(String response) {
+                if (JSONObject.parseObject(response).containsKey("userInterests")) {
+                    JSONObject interest = JSONObject.parseObject(response).getJSONObject("userInterests");
+                    if (interest != null) {
+                        UserBaseData data = new UserBaseData();
+                        if (interest.containsKey("maxSelectedNum")) {
+                            data.setMaxSelectedNum(interest.getInteger("maxSelectedNum"));
+                        }
+                        if (interest.containsKey("values")) {
+                            data.setValues(JSON.parseArray(interest.getString("values"), String.class));
+                        }
+                        if (interest.containsKey("version")) {
+                            data.setVersion(interest.getInteger("version"));
+                        }
+                        BaseDataSpHelper.writeBaseInterest(data);
+                    }
+                }
+
+                if (JSONObject.parseObject(response).containsKey("ethnicity")) {
+                    dealDataBase(response, "ethnicity");
+                }
+                if (JSONObject.parseObject(response).containsKey("drinking")) {
+                    dealDataBase(response, "drinking");
+                }
+                if (JSONObject.parseObject(response).containsKey("orientation")) {
+                    dealDataBase(response, "orientation");
+                }
+                if (JSONObject.parseObject(response).containsKey("role")) {
+                    dealDataBase(response, "role");
+                }
+            }
+
+            @Override
+            public void onFailed(int what, String msg) {
+                PayneLogUtils.logW("载入基础数据失败");
+            }
+        });
+    }
+
+    private static void dealDataBase(String response, String module) {
+        JSONObject moduleObject = JSONObject.parseObject(response).getJSONObject(module);
+        if (moduleObject != null) {
+            UserBaseData data = new UserBaseData();
+            if (moduleObject.containsKey("maxSelectedNum")) {
+                data.setMaxSelectedNum(moduleObject.getInteger("maxSelectedNum"));
+            }
+            if (moduleObject.containsKey("values")) {
+                data.setValues(JSON.parseArray(moduleObject.getString("values"), String.class));
+            }
+            if (moduleObject.containsKey("version")) {
+                data.setVersion(moduleObject.getInteger("version"));
+            }
+            BaseDataSpHelper.writeBase(data, module);
+        }
+    }
+}
