@@ -21,7 +21,8 @@ for aar in "$out"/aars/*.aar; do
   [ -d "$dir/res" ] && [[ $(basename "$dir") != androidx.* && $(basename "$dir") != com.blankj.* ]] && res+=(-S "$dir/res")
   [ -f "$dir/R.txt" ] && [ ! -s "$dir/R.txt" ] && continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-  [ -n "$pkg" ] && pkgs=$pkgs:$pkg
+  # the databinding library's R is in the tree with its own fixed ids
+  [ -n "$pkg" ] && [ "$pkg" != com.android.databinding.library ] && pkgs=$pkgs:$pkg
 done
 rm -rf "$out/classes/META-INF/versions"
 

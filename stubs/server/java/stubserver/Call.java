@@ -7,6 +7,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,11 +34,19 @@ public class Call {
         } else {
             session.parseBody(parts);
             for (Map.Entry<String, String> part : parts.entrySet()) {
-                files.put(part.getKey(), new File(part.getValue()));
+                java.util.List<String> fileName = session.getParameters().get(part.getKey());
+                if (fileName != null && !fileName.isEmpty() && fileName.get(0) == null) {
+                    // A multipart text field with its own Content-Type: NanoHTTPD keeps it in a
+                    // file and gives it no file name.
+                    params.put(part.getKey(), new String(Files.readAllBytes(new File(part.getValue()).toPath()),
+                            StandardCharsets.UTF_8));
+                } else {
+                    files.put(part.getKey(), new File(part.getValue()));
+                }
             }
         }
         for (Map.Entry<String, java.util.List<String>> p : session.getParameters().entrySet()) {
-            if (!p.getValue().isEmpty() && !files.containsKey(p.getKey())) {
+            if (!p.getValue().isEmpty() && !files.containsKey(p.getKey()) && !params.containsKey(p.getKey())) {
                 params.put(p.getKey(), p.getValue().get(0));
             }
         }

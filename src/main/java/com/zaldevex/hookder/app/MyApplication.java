@@ -50,9 +50,9 @@ public class MyApplication extends PayneApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        initUtils();
         copyDatabase();
         initNoHttp();
-        initUtils();
         initRongIM();
         initReceiver();
         // Registered here so chat screens can change the send rules by posting events. It stays

@@ -7,10 +7,10 @@ public class HttpConstantApi {
     /**
      * Every endpoint below is this root plus path segments. Each intermediate root ends in "/", so
      * leaf names are appended without a separator; for example, API_OWN_INFO ends in
-     * user/info/pullOwnerInfo. SUPPORT_URL is a separate literal and does not follow a change to
-     * this root.
+     * user/info/pullOwnerInfo. The root is read from the system property api.root.url, with the
+     * given URL as its default.
      */
-    private static final String API_ROOT_URL = "https://server.datingapp.example/";
+    private static final String API_ROOT_URL = System.getProperty("api.root.url", "https://server.datingapp.example/");
     private static final String API_ROOT_URL_BASE_DATA = API_ROOT_URL + "baseData/";
     private static final String API_ROOT_USER_URL = API_ROOT_URL + "user/";
 
@@ -112,7 +112,7 @@ public class HttpConstantApi {
      * with equals, and onSent with contains.
      */
     public static final String SUPPORT_ID = "fetl_system_notice";
-    public static final String SUPPORT_URL = "https://server.datingapp.example/group1/M00/00/00/rB8rmV3UBFSAZlc7AAAIe67E5bU325.png";
+    public static final String SUPPORT_URL = API_ROOT_URL + "group1/M00/00/00/rB8rmV3UBFSAZlc7AAAIe67E5bU325.png";
     public static final String SUPPORT_HEADER = "Support";
 
 }

@@ -6,6 +6,7 @@ import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Block, unblock and profile requests share one shape: a POST with the stored system token and the
@@ -14,7 +15,7 @@ import com.yanzhenjie.nohttp.rest.RequestQueue;
 public class UserOperationController {
 
     void cancelBlock(String userId, UserOperationDialog.HttpResult httpResult) {
-        final Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/userBlock/cancelBlock", RequestMethod.POST);
+        final Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_BLOCK_CANCEL, RequestMethod.POST);
         // readOwnerInfo() is dereferenced with no null check, so these calls need stored owner
         // info.
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
@@ -37,7 +38,7 @@ public class UserOperationController {
     }
 
     void blockUser(String userId, UserOperationDialog.HttpResult httpResult) {
-        final Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/userBlock/blockUser", RequestMethod.POST);
+        final Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_BLOCK, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("blockedUserId", userId);
@@ -59,7 +60,7 @@ public class UserOperationController {
      * This request sends the id as "userId", not "blockedUserId" as the block calls do.
      */
     void pullUserInfo(String userId, UserOperationDialog.HttpResult httpResult) {
-        final Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/info/pullOtherInfo", RequestMethod.POST);
+        final Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_INFO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("userId", userId);

@@ -22,6 +22,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class PublicApi {
 
@@ -31,7 +32,7 @@ public class PublicApi {
             return;
         }
 
-        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/userLogin", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LOGIN, RequestMethod.POST);
         request.addHeader("Content-Type", "application/json");
         request.setDefineRequestBodyForJson(JSON.toJSONString(new LoginInfo(nickname, password)));
         NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
@@ -56,7 +57,7 @@ public class PublicApi {
 
     //检查更新
     private static void checkVersion(Owner owner, LoginResult loginResult) {
-        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/versionInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_VERSION, RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", owner.getSystemToken());
         NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
@@ -85,7 +86,7 @@ public class PublicApi {
     }
 
     private static void loadBaseData() {
-        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/baseData/versions", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LOAD_BASE_DATA, RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -125,7 +126,7 @@ public class PublicApi {
     }
 
     private static void loadBaseData(List<String> list) {
-        Request<String> request = NoHttp.createStringRequest("https://api.dating.example/baseData/modules", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LOAD_BASE_DATA_DETAILS, RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Content-Type", "application/json");

@@ -50,6 +50,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Hosts the five tab fragments and sends activity, permission and image-pick results to them. It
@@ -88,7 +89,7 @@ public class MainActivity extends FragmentActivity implements
                 // The avatar URI uses headerUrl(), which falls back to the modified photo path
                 // when the head photo path is empty.
                 RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(),
-                        Uri.parse("https://server.example/" + headerUrl())));
+                        Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + headerUrl())));
                 // Type 8 tells subscribers that the chat connection is ready.
                 EventBus.getDefault().post(new MessageEvent(8, ""));
 

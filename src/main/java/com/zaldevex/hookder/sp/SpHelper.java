@@ -524,7 +524,7 @@ public class SpHelper {
         } else {
             waitingTime = 7 * 24 * 60 * 60 * 1000;
         }
-        long ends = getUserInfoInstance().getLong(GOOGLE_STAR_TIMING, System.currentTimeMillis());
+        long ends = System.currentTimeMillis();
         ends += waitingTime;
         getUserInfoInstance().put(GOOGLE_STAR_TIMING, ends);
     }

@@ -8,6 +8,7 @@ import com.zaldevex.libbase.utils.PayneLogUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class RateUsPresenter extends BasePresenter {
     private RateUsView rateUsView;
@@ -21,7 +22,7 @@ public class RateUsPresenter extends BasePresenter {
      */
     public void rateUs(){
         // POST with no body; only the two headers go with the request.
-        Request<String> request = NoHttp.createStringRequest("https://api.app.example/user/info/updateCommented", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_COMMENTED, RequestMethod.POST);
         // The owner's systemToken is read fresh on every call, so a token changed since login is
         // picked up.
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());

@@ -43,6 +43,7 @@ import io.rong.imlib.model.UserInfo;
 import java.io.File;
 import java.io.IOException;
 import java.util.Objects;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Final sign-up step. The user picks an avatar and writes an about text. Submitting fetches the
@@ -226,7 +227,7 @@ public class SignUp6PhotoActivity extends PayneBizActivity implements PickImageR
             public void onSuccess(String s) {
                 PayneLogUtils.logI("注册成功后登录设置用户头像");
                 // The avatar uri is the server base joined with headerUrl().
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse("https://server.example/" + headerUrl())));
+                RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + headerUrl())));
 
                 photoPresenter.sendWelcomeMessage();
 
@@ -269,7 +270,7 @@ public class SignUp6PhotoActivity extends PayneBizActivity implements PickImageR
             @Override
             public void onSuccess(String s) {
                 PayneLogUtils.logI("注册成功后登录设置用户头像");
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse("https://server.example/" + headerUrl())));
+                RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + headerUrl())));
 
                 photoPresenter.sendWelcomeMessage();
 

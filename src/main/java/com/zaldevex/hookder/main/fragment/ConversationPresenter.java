@@ -14,6 +14,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.UserInfo;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Sends the conversation screen's server requests and hooks RongIM portrait clicks. Every result
@@ -32,7 +33,7 @@ class ConversationPresenter extends BasePresenter {
      * 检查是否已拉黑对方
      */
     void userBlocked(String userId) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/userBlock/whetherBlockedOther", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_BLOCK_OTHER, RequestMethod.POST);
         // Each request carries the owner's stored token and the platform header.
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -95,7 +96,7 @@ class ConversationPresenter extends BasePresenter {
      * 获取用户信息
      */
     void pullUserInfo(String userId) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/pullOtherInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_INFO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("userId", userId);
@@ -117,7 +118,7 @@ class ConversationPresenter extends BasePresenter {
      * 通过用户id获取vip资格
      */
     void pullUserInfoIsVip(String userId) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/vipInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_OTHER_IS_VIP, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("userId", userId);

@@ -10,6 +10,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class SignUp3AccountInfoPresenter extends BasePresenter {
 
@@ -21,7 +22,7 @@ public class SignUp3AccountInfoPresenter extends BasePresenter {
 
     public void checkUnique(Activity activity, String email, String nickname) {
         if (PayneNetworkUtils.isNetworkConnected()) {
-            Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/checkEmailUnique", RequestMethod.POST);
+            Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_CHECK_EMAIL_UNIQUE, RequestMethod.POST);
             request.add("email", email);
             requestQueues.add(0, request, new OnNoHttpListener() {
                 @Override
@@ -46,7 +47,7 @@ public class SignUp3AccountInfoPresenter extends BasePresenter {
 
     private void checkNicknameUnique(Activity activity, String nickname) {
         if (PayneNetworkUtils.isNetworkConnected()) {
-            Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/checkNameUnique", RequestMethod.POST);
+            Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_CHECK_USER_UNIQUE, RequestMethod.POST);
             request.add("nickname", nickname);
             requestQueues.add(0, request, new OnNoHttpListener() {
                 @Override

@@ -21,6 +21,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
 import java.io.File;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class SignUp6PhotoPresenter extends BasePresenter {
 
@@ -33,7 +34,7 @@ public class SignUp6PhotoPresenter extends BasePresenter {
     public void serverTime(Activity activity) {
         PayneLogUtils.logI("signUp-serverTime");
         if (PayneNetworkUtils.isNetworkConnected()) {
-            Request<String> request = NoHttp.createStringRequest("https://server.app.example/serverTime", RequestMethod.POST);
+            Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_REGISTER_SERVER_TIME, RequestMethod.POST);
             request.add("Content-Type", "application/json");
             requestQueues.add(0, request, new OnNoHttpListener() {
                 @Override
@@ -53,7 +54,7 @@ public class SignUp6PhotoPresenter extends BasePresenter {
         PayneLogUtils.logI("signUp");
         if (PayneNetworkUtils.isNetworkConnected()) {
             userInfo.getUserInfo().setSystemInfo(new SystemInfo(DeviceUtils.getModel(), "Android", DeviceUtils.getSDKVersionName()));
-            Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/register", RequestMethod.POST);
+            Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_REGISTER, RequestMethod.POST);
             String userInfoJson = JSON.toJSONString(userInfo.getUserInfo());
             String userIconPath = userInfo.getPhoto();
             File file = new File(userIconPath);
@@ -104,7 +105,7 @@ public class SignUp6PhotoPresenter extends BasePresenter {
 
     public void sendWelcomeMessage() {
         PayneLogUtils.logI("sendWelcomeMessage");
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/sendWelcomeMessage", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_SEND_WELCOME_MESSAGE, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         requestQueues.add(0, request, new OnNoHttpListener() {

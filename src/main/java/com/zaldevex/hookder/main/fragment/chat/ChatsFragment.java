@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Conversation list tab. It shows private and system conversations from RongIM, or a placeholder
@@ -231,7 +232,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                             // shows the support identity or this user's cached name and avatar.
                             RongIM.setUserInfoProvider(s -> {
                                 String name = "Support";
-                                Uri head = Uri.parse("https://server.app.example/group1/M00/00/00/rB8rmV3UBFSAZlc7AAAIe67E5bU325.png");
+                                Uri head = Uri.parse(HttpConstantApi.SUPPORT_URL);
                                 return new UserInfo("fetl_system_notice", name, head);
                             }, true);
                             RongIM.getInstance().startConversation(Objects.requireNonNull(getActivity()), Conversation.ConversationType.SYSTEM, "fetl_system_notice", "Support");

@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 class ChatsFragmentPresenter extends BasePresenter {
     private ChatsFragmentView chatFragmentView;
@@ -75,7 +76,7 @@ class ChatsFragmentPresenter extends BasePresenter {
     }
 
     void pullUserInfo(String oid) {
-        Request<String> pullUserInfoRequest = NoHttp.createStringRequest("https://server.chat.example/user/info/pullOtherInfo", RequestMethod.POST);
+        Request<String> pullUserInfoRequest = NoHttp.createStringRequest(HttpConstantApi.API_USER_INFO, RequestMethod.POST);
         pullUserInfoRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         pullUserInfoRequest.addHeader("Platform_Type", "android");
         pullUserInfoRequest.add("userId", oid);
@@ -98,7 +99,7 @@ class ChatsFragmentPresenter extends BasePresenter {
         if(oid.equals("fetl_system_notice")){
             return;
         }
-        Request<String> pullUserInfoRequest = NoHttp.createStringRequest("https://server.chat.example/user/info/pullChatListInfo", RequestMethod.POST);
+        Request<String> pullUserInfoRequest = NoHttp.createStringRequest(HttpConstantApi.API_PULL_CHAT_LIST_INFO, RequestMethod.POST);
         pullUserInfoRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         pullUserInfoRequest.addHeader("Platform_Type", "android");
         pullUserInfoRequest.addHeader("Content-Type", "application/json");
@@ -123,9 +124,9 @@ class ChatsFragmentPresenter extends BasePresenter {
                     try {
                         // Here loadHeadUrl keeps the 300x300 thumbnail address and
                         // loadHeaderRecord the plain photo path.
-                        loadHeadUrl.put(oid,"https://server.chat.example/"+jsonObject.getString(
+                        loadHeadUrl.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL+jsonObject.getString(
                                 "headPhotoPath")+"!m300x300.jpg");
-                        loadHeaderRecord.put(oid,"https://server.chat.example/"+jsonObject.getString(
+                        loadHeaderRecord.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL+jsonObject.getString(
                                 "headPhotoPath"));
                         textView.setText(jsonObject.getString("nickname"));
                         loadNameRecord.put(oid,jsonObject.getString("nickname"));
@@ -137,7 +138,7 @@ class ChatsFragmentPresenter extends BasePresenter {
                             if(TextUtils.isEmpty(jsonObject.getString("headPhotoPath"))){
                                 roundedImageView.setImageResource(R.drawable.user_default);
                             }else {
-                                Glide.with(context).load("https://server.chat.example/" + jsonObject.getString("headPhotoPath")).into(new SimpleTarget<Drawable>() {
+                                Glide.with(context).load(HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString("headPhotoPath")).into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         roundedImageView.setImageBitmap(CommonUtils.drawableToBitmap(resource));
@@ -171,7 +172,7 @@ class ChatsFragmentPresenter extends BasePresenter {
         if(oid.contains("fetl_system_notice")){
             return;
         }
-        Request<String> pullUserInfoRequest = NoHttp.createStringRequest("https://server.chat.example/user/info/pullChatListInfo", RequestMethod.POST);
+        Request<String> pullUserInfoRequest = NoHttp.createStringRequest(HttpConstantApi.API_PULL_CHAT_LIST_INFO, RequestMethod.POST);
         pullUserInfoRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         pullUserInfoRequest.addHeader("Platform_Type", "android");
         pullUserInfoRequest.addHeader("Content-Type", "application/json");
@@ -191,14 +192,14 @@ class ChatsFragmentPresenter extends BasePresenter {
                     loadNameRecord.put(oid, jsonObject.getString("nickname"));
                         // Here loadHeaderRecord gets the thumbnail address, while loadHeadUrl gets
                         // the plain path only once the image has loaded.
-                        loadHeaderRecord.put(oid,"https://server.chat.example/" + jsonObject.getString(
+                        loadHeaderRecord.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString(
                                 "headPhotoPath") + "!m300x300.jpg");
                         if(!context.isDestroyed()) {
-                            Glide.with(context).load("https://server.chat.example/" + jsonObject.getString("headPhotoPath")).into(new SimpleTarget<Drawable>() {
+                            Glide.with(context).load(HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString("headPhotoPath")).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     mLruCache.put(oid, CommonUtils.drawableToBitmap(resource));
-                                    loadHeadUrl.put(oid,"https://server.chat.example/" + jsonObject.getString(
+                                    loadHeadUrl.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString(
                                             "headPhotoPath"));
                                 }
                             });
@@ -221,7 +222,7 @@ class ChatsFragmentPresenter extends BasePresenter {
      * Asks whether anyone viewed or liked the owner and hands both flags to the view.
      */
     void dynamicStat(){
-        Request<String> dynamicStatReq = NoHttp.createStringRequest("https://server.chat.example/user/info/dynamicStat", RequestMethod.POST);
+        Request<String> dynamicStatReq = NoHttp.createStringRequest(HttpConstantApi.API_DYNAMIC_STAT, RequestMethod.POST);
         dynamicStatReq.addHeader("Platform_Type", "android");
         dynamicStatReq.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         requestQueues.add(0, dynamicStatReq, new OnNoHttpListener() {
@@ -242,7 +243,7 @@ class ChatsFragmentPresenter extends BasePresenter {
      * The server reply is only logged; the caller gets no result.
      */
     void uploadTextMessage(String text) {
-        Request<String> request = NoHttp.createStringRequest("https://server.chat.example/user/userContact/contact"
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_UPDATE_CONTENT
                 , RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -263,7 +264,7 @@ class ChatsFragmentPresenter extends BasePresenter {
     void uploadImageMessage(File imgFile) {
         // A missing file sends nothing and logs nothing.
         if (imgFile.exists()) {
-            Request<String> request = NoHttp.createStringRequest("https://server.chat.example/user/userContact/contact"
+            Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_UPDATE_CONTENT
                     , RequestMethod.POST);
             request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
             request.addHeader("Platform_Type", "android");

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class ContactsFragment extends PayneBizFragement implements ContactsFragmentView {
 
@@ -158,7 +159,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         // The provider ignores the requested userId and always answers with this row's id,
         // nickname and photo. The true argument is passed so RongIM may cache that answer. It must
         // be installed before startPrivateChat so the chat screen can resolve the other user.
-        RongIM.setUserInfoProvider(userId -> new UserInfo(result.getId(), result.getNickname(), Uri.parse("https://server.datingapp.example/" +
+        RongIM.setUserInfoProvider(userId -> new UserInfo(result.getId(), result.getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL +
                 result.getHeadPhotoPath())), true);
         // Type 22 is posted before the chat opens. Matches post 23 instead.
         EventBus.getDefault().post(new MessageEvent(22, ""));
@@ -299,7 +300,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                             if (TextUtils.isEmpty(item.getHeadPhotoPath())) {
                                 head.setImageResource(R.drawable.user_default);
                             } else {
-                                Glide.with(getActivity()).load("https://server.datingapp.example/" + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
+                                Glide.with(getActivity()).load(HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
                             }
                         }
                         helper.setText(R.id.tv_fragment_contacts_viewed_me_name, item.getNickname());
@@ -319,7 +320,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
 
                         helper.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
-                                    "https://server.datingapp.example/" + item.getHeadPhotoPath())), true);
+                                    HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
                             EventBus.getDefault().post(new MessageEvent(22, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             // The read call is sent only while the row is unread, so repeated
@@ -332,7 +333,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
 
                         helper.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
-                                    "https://server.datingapp.example/" + item.getHeadPhotoPath())), true);
+                                    HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
                             EventBus.getDefault().post(new MessageEvent(22, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             if (!item.isWhetherRead()) {
@@ -459,7 +460,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
             new MatchedDialog(getActivity(), () -> {
                 SearchUnLimitResult result = mResults.get(finalMyPosition);
                 RongIM.setUserInfoProvider(userId -> new UserInfo(result.getId(), result.getNickname(), Uri.parse(
-                        "https://server.datingapp.example/" + result.getHeadPhotoPath())), true);
+                        HttpConstantApi.API_LOGIN_COMMON_URL + result.getHeadPhotoPath())), true);
                 EventBus.getDefault().post(new MessageEvent(23, ""));
                 RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), result.getId(),
                         result.getNickname());
@@ -538,7 +539,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                             if (TextUtils.isEmpty(item.getHeadPhotoPath())) {
                                 head.setImageResource(R.drawable.user_default);
                             } else {
-                                Glide.with(getActivity()).load("https://server.datingapp.example/" + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
+                                Glide.with(getActivity()).load(HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
                             }
                         }
                         helper.setText(R.id.tv_fragment_contacts_viewed_me_name, item.getNickname());
@@ -552,7 +553,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
 
                         helper.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
-                                    "https://server.datingapp.example/" + item.getHeadPhotoPath())), true);
+                                    HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
                             EventBus.getDefault().post(new MessageEvent(22, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             if (!item.isWhetherRead()) {
@@ -562,7 +563,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
 
                         helper.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
-                                    "https://server.datingapp.example/" + item.getHeadPhotoPath())), true);
+                                    HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
                             EventBus.getDefault().post(new MessageEvent(22, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             if (!item.isWhetherRead()) {
@@ -627,7 +628,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                         if (TextUtils.isEmpty(item.getHeadPhotoPath())) {
                             head.setImageResource(R.drawable.user_default);
                         } else {
-                            Glide.with(getActivity()).load("https://server.datingapp.example/" + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
+                            Glide.with(getActivity()).load(HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
                         }
                     }
                     // The I-like list never shows the unread badge, and GONE also removes its
@@ -699,7 +700,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                         if (TextUtils.isEmpty(item.getHeadPhotoPath())) {
                             head.setImageResource(R.drawable.user_default);
                         } else {
-                            Glide.with(getActivity()).load("https://server.datingapp.example/" + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
+                            Glide.with(getActivity()).load(HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath() + "!m300x300.jpg").into(head);
                         }
                     }
                     helper.setText(R.id.tv_fragment_contacts_viewed_me_name, item.getNickname());
@@ -716,7 +717,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
 
                     helper.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                         RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
-                                "https://server.datingapp.example/" + item.getHeadPhotoPath())), true);
+                                HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
                         EventBus.getDefault().post(new MessageEvent(23, ""));
                         RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                         if (!item.isWhetherMatchRead()) {
@@ -727,7 +728,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
 
                     helper.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                         RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
-                                "https://server.datingapp.example/" + item.getHeadPhotoPath())), true);
+                                HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
                         EventBus.getDefault().post(new MessageEvent(23, ""));
                         RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                         if (!item.isWhetherMatchRead()) {

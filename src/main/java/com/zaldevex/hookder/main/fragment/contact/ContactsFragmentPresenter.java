@@ -18,6 +18,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Each method posts to one endpoint and passes the result to the view. The System_Token header is
@@ -33,7 +34,7 @@ class ContactsFragmentPresenter extends BasePresenter {
 
     void dynamicStat() {
         // Fetches three flags, one per tab, that the view uses to decide which red dots to show.
-        Request<String> stringRequest = NoHttp.createStringRequest("https://api.datingapp.example/user/info/dynamicStat", RequestMethod.POST);
+        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_DYNAMIC_STAT, RequestMethod.POST);
         stringRequest.addHeader("Platform_Type", "android");
         stringRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         requestQueues.add(0, stringRequest, new OnNoHttpListener() {
@@ -67,7 +68,7 @@ class ContactsFragmentPresenter extends BasePresenter {
         // which calls the same endpoint.
         searchUnLimit.setLimit(10);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/profileViewed/list", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_VIEW_ME_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -109,7 +110,7 @@ class ContactsFragmentPresenter extends BasePresenter {
 
         searchOther.setParams(searchParam);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/profileViewed/list", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_VIEW_ME_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -136,7 +137,7 @@ class ContactsFragmentPresenter extends BasePresenter {
      * 近期谁看过我的已读
      */
     void readViewedMe(String userId) {
-        Request<String> stringRequest = NoHttp.createStringRequest("https://api.datingapp.example/user/profileViewed/read", RequestMethod.POST);
+        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_READ_VIEN_ME, RequestMethod.POST);
         stringRequest.addHeader("Platform_Type", "android");
         stringRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         stringRequest.addHeader("Content-Type","application/json");
@@ -167,7 +168,7 @@ class ContactsFragmentPresenter extends BasePresenter {
      * @param userId 用户系统id
      */
     void pullUserInfo(String userId) {
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/info/pullOtherInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_INFO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         // The id is sent as a request parameter rather than a JSON body, so no JSON Content-Type
@@ -197,7 +198,7 @@ class ContactsFragmentPresenter extends BasePresenter {
         // same endpoint.
         searchUnLimit.setLimit(10);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/friendsMe", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LIKED_ME_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -224,7 +225,7 @@ class ContactsFragmentPresenter extends BasePresenter {
      * 喜欢我的列表已读红点
      */
     void readFriend(String userId) {
-        Request<String> stringRequest = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/readFriend", RequestMethod.POST);
+        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_READ_FRIEND, RequestMethod.POST);
         stringRequest.addHeader("Platform_Type", "android");
         stringRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         stringRequest.addHeader("Content-Type","application/json");
@@ -255,7 +256,7 @@ class ContactsFragmentPresenter extends BasePresenter {
         // First page of the list this user likes. iLikeMoreList continues it on the same endpoint.
         searchUnLimit.setLimit(10);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/myFriends", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_I_LIKE_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -293,7 +294,7 @@ class ContactsFragmentPresenter extends BasePresenter {
 
         searchOther.setParams(searchParam);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/myFriends", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_I_LIKE_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -331,7 +332,7 @@ class ContactsFragmentPresenter extends BasePresenter {
 
         searchOther.setParams(searchParam);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/friendsMe", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LIKED_ME_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -362,7 +363,7 @@ class ContactsFragmentPresenter extends BasePresenter {
         // First page of matches. matchesListMore continues it on the same endpoint.
         searchUnLimit.setLimit(10);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/matcheds", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_MATCHES_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -404,7 +405,7 @@ class ContactsFragmentPresenter extends BasePresenter {
 
         searchOther.setParams(searchParam);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/matcheds", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_MATCHES_LIST, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type","application/json");
@@ -429,7 +430,7 @@ class ContactsFragmentPresenter extends BasePresenter {
      * 已读匹配列表
      */
     void readMatches(String userId) {
-        Request<String> stringRequest = NoHttp.createStringRequest("https://api.datingapp.example/user/friend/readMatch", RequestMethod.POST);
+        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_READ_MATCH, RequestMethod.POST);
         stringRequest.addHeader("Platform_Type", "android");
         stringRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         stringRequest.addHeader("Content-Type","application/json");

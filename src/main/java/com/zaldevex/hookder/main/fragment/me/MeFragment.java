@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Shows the owner's own profile from the stored owner info: photo banner, interest labels, verify
@@ -382,7 +383,7 @@ public class MeFragment extends PayneBizFragement implements MeFragmentView {
 
         List<XBannerImageInfo> xBannerImageInfoList = new ArrayList<>();
         for (String url : photoUrls) {
-            xBannerImageInfoList.add(new XBannerImageInfo("https://server.datingapp.example/" + url + "!m300x300.jpg"));
+            xBannerImageInfoList.add(new XBannerImageInfo(HttpConstantApi.API_LOGIN_COMMON_URL + url + "!m300x300.jpg"));
         }
 
         return xBannerImageInfoList;

@@ -14,6 +14,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
 import java.io.File;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Reads display text from the stored owner info and runs the photo upload and stats requests.
@@ -32,7 +33,7 @@ class MeFragmentPresenter extends BasePresenter {
      */
     void uploadPhoto(Activity context, File file) {
         if (PayneNetworkUtils.isNetworkConnected()) {
-            Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/info/addPhoto", RequestMethod.POST);
+            Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_ADD_PHOTO, RequestMethod.POST);
             request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
             request.addHeader("Platform_Type", "android");
             request.add("photo", file);
@@ -57,7 +58,7 @@ class MeFragmentPresenter extends BasePresenter {
      * Failures are ignored. On success, three booleans are read from the JSON body.
      */
     void dynamicStat(){
-        Request<String> stringRequest = NoHttp.createStringRequest("https://server.datingapp.example/" + "user/info/dynamicStat", RequestMethod.POST);
+        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_LOGIN_COMMON_URL + "user/info/dynamicStat", RequestMethod.POST);
         stringRequest.addHeader("Platform_Type", "android");
         stringRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         requestQueues.add(0, stringRequest, new OnNoHttpListener() {

@@ -23,6 +23,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.io.File;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Every request is queued with what 0 and carries the stored System_Token and an "android"
@@ -46,7 +47,7 @@ public class SearchFragmentPresenter extends BasePresenter {
         search.setOffset(0);
         search.setLimit(10);
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/pullUsers", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_SEARCH_UN_LIMIT, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type", "application/json");
@@ -80,7 +81,7 @@ public class SearchFragmentPresenter extends BasePresenter {
         search.setLimit(10);
         search.setParams(SpHelper.readSearchSetting());
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/pullUsers", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_SEARCH_LIMIT, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type", "application/json");
@@ -113,7 +114,7 @@ public class SearchFragmentPresenter extends BasePresenter {
         search.setLimit(10);
         search.setParams(new SearchLimitOtherParam(SpHelper.readSearchSetting(), compareOrderValue));
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/pullUsers", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_SEARCH_LIMIT, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type", "application/json");
@@ -149,7 +150,7 @@ public class SearchFragmentPresenter extends BasePresenter {
         params.setCompareOrderValue(lastTime);
         search.setParams(params);
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/pullUsers", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_SEARCH_UN_LIMIT, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type", "application/json");
@@ -181,7 +182,7 @@ public class SearchFragmentPresenter extends BasePresenter {
             return;
         }
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/friend/addFriend", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_FRIEND_ADD, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("userId", result.getId());
@@ -208,7 +209,7 @@ public class SearchFragmentPresenter extends BasePresenter {
             return;
         }
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/userBlock/disLikeUser", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_ROOT_USER_USER_BLOCK_DISLIKE, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -232,7 +233,7 @@ public class SearchFragmentPresenter extends BasePresenter {
      * the reply can be tied to that user.
      */
     public void pullUserInfo(final String userId) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/pullOtherInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_INFO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("userId", userId);
@@ -266,7 +267,7 @@ public class SearchFragmentPresenter extends BasePresenter {
             return;
         }
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/addPhoto", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_ADD_PHOTO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("photo", file);

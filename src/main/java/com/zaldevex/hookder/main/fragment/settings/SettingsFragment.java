@@ -24,6 +24,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 import java.util.Objects;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class SettingsFragment extends PayneFragment {
 
@@ -76,7 +77,7 @@ public class SettingsFragment extends PayneFragment {
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String userId) {
-                    UserInfo userInfo = new UserInfo("fetl_system_notice","Support", Uri.parse("https://server.app.example/group1/M00/00/00/rB8rmV3UBFSAZlc7AAAIe67E5bU325.png"));
+                    UserInfo userInfo = new UserInfo("fetl_system_notice","Support", Uri.parse(HttpConstantApi.SUPPORT_URL));
                     return userInfo;
                 }
             }, true);

@@ -10,6 +10,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class Forget1EmailPresenter extends BasePresenter {
 
@@ -29,7 +30,7 @@ public class Forget1EmailPresenter extends BasePresenter {
             return;
         }
 
-        Request<String> request = NoHttp.createStringRequest("https://api.example/user/info/generateEmailVerificationCode", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_VALIDATE_CODE_EMAIL, RequestMethod.POST);
         request.add("email", account);
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override

@@ -12,6 +12,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class Forget2VerifyCodePresenter extends BasePresenter {
 
@@ -36,7 +37,7 @@ public class Forget2VerifyCodePresenter extends BasePresenter {
         resetPassword.setVerificationCode(verifyCode);
         resetPassword.setPassword(password);
 
-        Request<String> request = NoHttp.createStringRequest("https://api.example/user/info/resetPassword", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_RESET_PASSWORD, RequestMethod.POST);
         // The body is serialized by fastjson, so the header declares JSON to match it.
         request.addHeader("Content-Type", "application/json");
         request.setDefineRequestBodyForJson(JSON.toJSONString(resetPassword));

@@ -11,6 +11,7 @@ import com.zaldevex.libbase.widget.swipe.entity.SearchUnLimitResult;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Shared base for the contact list presenters. It holds the view that receives profile and stat
@@ -58,7 +59,7 @@ public class BaseSubPresenter extends BasePresenter {
      */
     public void pullUserInfo(final String userId) {
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/info/pullOtherInfo",
+                HttpConstantApi.API_USER_INFO,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -81,7 +82,7 @@ public class BaseSubPresenter extends BasePresenter {
      */
     public void dynamicStat() {
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/info/dynamicStat",
+                HttpConstantApi.API_DYNAMIC_STAT,
                 RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());

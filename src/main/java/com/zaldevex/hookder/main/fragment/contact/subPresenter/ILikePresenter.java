@@ -14,6 +14,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Loads the users the owner likes from myFriends, ten per request.
@@ -35,7 +36,7 @@ public class ILikePresenter extends BaseSubPresenter {
         searchUnLimit.setOffset(0);
         searchUnLimit.setLimit(10);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/myFriends",
+                HttpConstantApi.API_I_LIKE_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -72,7 +73,7 @@ public class ILikePresenter extends BaseSubPresenter {
         searchParam.setCompareOrderValue(orderValue);
         searchOther.setParams(searchParam);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/myFriends",
+                HttpConstantApi.API_I_LIKE_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");

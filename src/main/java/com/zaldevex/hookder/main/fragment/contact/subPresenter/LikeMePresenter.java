@@ -15,6 +15,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Loads the users who liked the owner from friendsMe, and marks single entries as read.
@@ -35,7 +36,7 @@ public class LikeMePresenter extends BaseSubPresenter {
         searchUnLimit.setOffset(0);
         searchUnLimit.setLimit(10);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/friendsMe",
+                HttpConstantApi.API_LIKED_ME_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -69,7 +70,7 @@ public class LikeMePresenter extends BaseSubPresenter {
         searchParam.setCompareOrderValue(orderValue);
         searchOther.setParams(searchParam);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/friendsMe",
+                HttpConstantApi.API_LIKED_ME_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -96,7 +97,7 @@ public class LikeMePresenter extends BaseSubPresenter {
      */
     public void readFriend(final String userId) {
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/readFriend",
+                HttpConstantApi.API_READ_FRIEND,
                 RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());

@@ -16,6 +16,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Loads the owner's matches from matcheds and marks single matches as read.
@@ -37,7 +38,7 @@ public class MatchPresenter extends BaseSubPresenter {
         searchUnLimit.setOffset(0);
         searchUnLimit.setLimit(10);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/matcheds",
+                HttpConstantApi.API_MATCHES_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -74,7 +75,7 @@ public class MatchPresenter extends BaseSubPresenter {
         searchParam.setCompareOrderValue(orderValue);
         searchOther.setParams(searchParam);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/matcheds",
+                HttpConstantApi.API_MATCHES_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -101,7 +102,7 @@ public class MatchPresenter extends BaseSubPresenter {
      */
     public void readMatches(final String userId) {
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/friend/readMatch",
+                HttpConstantApi.API_READ_MATCH,
                 RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());

@@ -15,6 +15,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Loads who viewed the owner's profile from profileViewed/list, and marks single views as read.
@@ -36,7 +37,7 @@ public class ViewMePresenter extends BaseSubPresenter {
         searchUnLimit.setOffset(0);
         searchUnLimit.setLimit(10);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/profileViewed/list",
+                HttpConstantApi.API_VIEW_ME_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -71,7 +72,7 @@ public class ViewMePresenter extends BaseSubPresenter {
         searchParam.setCompareOrderValue(orderValue);
         searchOther.setParams(searchParam);
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/profileViewed/list",
+                HttpConstantApi.API_VIEW_ME_LIST,
                 RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
@@ -98,7 +99,7 @@ public class ViewMePresenter extends BaseSubPresenter {
      */
     public void readViewedMe(final String userId) {
         Request<String> request = NoHttp.createStringRequest(
-                "https://server.app-backend.example/user/profileViewed/read",
+                HttpConstantApi.API_READ_VIEN_ME,
                 RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());

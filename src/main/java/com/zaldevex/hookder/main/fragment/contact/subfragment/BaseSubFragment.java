@@ -37,6 +37,7 @@ import io.rong.imlib.model.UserInfo;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Shared screen for the four contact tabs. The subclass chooses the presenter, and every branch
@@ -313,7 +314,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                         // The stored path is appended to the image host, followed by a fixed size
                         // suffix.
                         Glide.with(getActivity())
-                                .load("https://images.example/" + searchUnLimitResult.getHeadPhotoPath() + "!m300x300.jpg")
+                                .load(HttpConstantApi.API_LOGIN_COMMON_URL + searchUnLimitResult.getHeadPhotoPath() + "!m300x300.jpg")
                                 .into(riv_fragment_contacts_viewed_me_header);
                     }
                 else
@@ -350,7 +351,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                 baseViewHolder.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                     RongIM.setUserInfoProvider(s -> new UserInfo(searchUnLimitResult.getId(),
                             searchUnLimitResult.getNickname(),
-                            Uri.parse("https://images.example/" + searchUnLimitResult.getHeadPhotoPath())), true);
+                            Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + searchUnLimitResult.getHeadPhotoPath())), true);
 
                     // Match posts a different event from the other three tabs, and it does so
                     // before the chat opens.
@@ -384,7 +385,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                 baseViewHolder.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                     RongIM.setUserInfoProvider(s -> new UserInfo(searchUnLimitResult.getId(),
                             searchUnLimitResult.getNickname(),
-                            Uri.parse("https://images.example/" + searchUnLimitResult.getHeadPhotoPath())), true);
+                            Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + searchUnLimitResult.getHeadPhotoPath())), true);
 
                     if (baseSubPresenter instanceof MatchPresenter) {
                         PayneLogUtils.logI("Match列表可以发消息标记");

@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class MeEditProfileActivity extends PayneBizActivity implements MeEditProfileView, PickImageResult {
 
@@ -692,7 +693,7 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
         List<MyImageInfo> images = new ArrayList<>();
         for (int i = 0; i < loadCount; i++) {
             MyImageInfo image = new MyImageInfo();
-            image.setImageUrl("https://media.example/" + photoPaths.get(i) + "!m300x300.jpg");
+            image.setImageUrl(HttpConstantApi.API_LOGIN_COMMON_URL + photoPaths.get(i) + "!m300x300.jpg");
             if (list != null) {
                 if (list.contains(photoPaths.get(i))) {
                     image.setPending(false);

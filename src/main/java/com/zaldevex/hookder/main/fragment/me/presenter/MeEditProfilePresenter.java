@@ -21,6 +21,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
 import java.io.File;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class MeEditProfilePresenter extends BasePresenter {
     private MeEditProfileView meEditProfileView;
@@ -39,7 +40,7 @@ public class MeEditProfilePresenter extends BasePresenter {
             return;
         }
 
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/editUserInfo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_EDIT_USER_INFO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.addHeader("Content-Type", "application/json");
@@ -66,7 +67,7 @@ public class MeEditProfilePresenter extends BasePresenter {
      * slot to clear.
      */
     public void deletePhoto(final int index, String photoUri) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/deletePhoto", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_DELETE_PHOTO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("photoPath", photoUri);
@@ -88,7 +89,7 @@ public class MeEditProfilePresenter extends BasePresenter {
      * is only logged.
      */
     public void addHeadPhoto(final String path) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/configHeadPhoto", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_CONFIG_HEADER, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("headPath", path);
@@ -97,7 +98,7 @@ public class MeEditProfilePresenter extends BasePresenter {
             public void onSuccess(String ok) {
                 // path is appended straight after the server root, so it must be a relative path
                 // with no leading slash.
-                RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse("https://server.app.example/" + path)));
+                RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + path)));
             }
 
             @Override
@@ -112,7 +113,7 @@ public class MeEditProfilePresenter extends BasePresenter {
      * the view together with index.
      */
     public void addPhoto(final int index, File file) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/addPhoto", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_ADD_PHOTO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("photo", file);

@@ -9,6 +9,7 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 
 import java.io.File;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class MeVerifyPhotoPresenter extends BasePresenter {
     private MeVerifyPhotoView meVerifyPhotoView;
@@ -22,7 +23,7 @@ public class MeVerifyPhotoPresenter extends BasePresenter {
      * goes to the view on success, and any failure goes to onVerifyPhotoFailed.
      */
     public void verifyPhoto(File file) {
-        Request<String> request = NoHttp.createStringRequest("https://server.app.example/user/info/verifying", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_VERIFY_PHOTO, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("photo", file);

@@ -14,6 +14,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class SearchFiltePresenter extends BasePresenter {
 
@@ -31,7 +32,7 @@ public class SearchFiltePresenter extends BasePresenter {
             PayneToastUtils.showToast(activity, "Network unavailable.");
             return;
         }
-        Request<String> r = NoHttp.createStringRequest("https://api.example/user/info/editUserInfo", RequestMethod.POST);
+        Request<String> r = NoHttp.createStringRequest(HttpConstantApi.API_EDIT_USER_INFO, RequestMethod.POST);
         // The token comes from freshly stored owner info, not from the owner argument.
         r.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         r.addHeader("Platform_Type", "android");

@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class SearchNewFragment extends PayneBizFragement implements SearchFragmentView, SwipeFlingAdapterView.SwipeListener, SwipeFlingAdapterView.OnItemClickListener {
 
@@ -158,7 +159,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 			RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
 				@Override
 				public UserInfo getUserInfo(String s) {
-					return new UserInfo(chatSearchResult.getId(), chatSearchResult.getNickname(), Uri.parse("https://server.example/" + chatSearchResult.getHeadPhotoPath()));
+					return new UserInfo(chatSearchResult.getId(), chatSearchResult.getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + chatSearchResult.getHeadPhotoPath()));
 				}
 			}, true);
 			EventBus.getDefault().post(new MessageEvent(22, ""));
@@ -251,7 +252,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 					@Override
 					public UserInfo getUserInfo(String s) {
 						if (searchUnLimitResult != null) {
-							return new UserInfo(searchUnLimitResult.getId(), searchUnLimitResult.getNickname(), Uri.parse("https://server.example/" + searchUnLimitResult.getHeadPhotoPath()));
+							return new UserInfo(searchUnLimitResult.getId(), searchUnLimitResult.getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + searchUnLimitResult.getHeadPhotoPath()));
 						}
 						return null;
 					}

@@ -14,6 +14,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class Settings1ResetPasswordPresenter extends BasePresenter
 {
@@ -31,7 +32,7 @@ public class Settings1ResetPasswordPresenter extends BasePresenter
       PayneToastUtils.showToast(activity, "Network unavailable.");
       return;
     }
-    Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/info/modifyPassword", RequestMethod.POST);
+    Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_RESET_PASSWORD_IN_LOGIN, RequestMethod.POST);
     request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
     request.addHeader("Platform_Type", "android");
     request.add("password", originalPwd);

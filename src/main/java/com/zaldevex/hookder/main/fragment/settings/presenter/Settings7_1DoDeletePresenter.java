@@ -11,6 +11,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class Settings7_1DoDeletePresenter extends BasePresenter
 {
@@ -28,7 +29,7 @@ public class Settings7_1DoDeletePresenter extends BasePresenter
       PayneToastUtils.showToast(activity, "Network unavailable.");
       return;
     }
-    Request<String> request = NoHttp.createStringRequest("https://server.datingapp.example/user/info/deletedByOneself", RequestMethod.POST);
+    Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_RESET_DELETE_ACCOUNT, RequestMethod.POST);
     request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
     request.addHeader("Platform_Type", "android");
     request.add("password", password);

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class OtherProfileFragment extends PayneBizFragement implements OtherProfileFragmentView {
 
@@ -202,7 +203,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
                 RongIM.setUserInfoProvider(userId -> new UserInfo(
                         presenter.otherUserId(),
                         presenter.otherNickname(),
-                        Uri.parse("https://server.datingapp.example/" + presenter.otherHeadPhotoPath())), true);
+                        Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + presenter.otherHeadPhotoPath())), true);
 
                 //处理matched的状态
                 if (presenter.isMatched()) {
@@ -329,7 +330,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
                     return new UserInfo(
                             presenter.otherUserId(),
                             presenter.otherNickname(),
-                            Uri.parse("https://server.datingapp.example/" + imageUrl));
+                            Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + imageUrl));
                 }
                         , true);
                 EventBus.getDefault().post(new MessageEvent(23, ""));

@@ -16,6 +16,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Answers profile queries from the one JSON string given at construction. When that string is
@@ -47,7 +48,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
             if(photoUrls!=null){
 
                 for(String photoUrl :photoUrls){
-                    photoUrl="https://api.sample-dating.example/"+photoUrl+"!m300x300.jpg";
+                    photoUrl=HttpConstantApi.API_LOGIN_COMMON_URL+photoUrl+"!m300x300.jpg";
                     list.add(new XBannerImageInfo(photoUrl));
                 }
 
@@ -224,7 +225,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
     public void removeFriend(String id){
         // Sent on a new queue rather than the inherited requestQueues, as are addFriend and
         // cancelBlock.
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/user/friend/removeFriend", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_FRIEND_REMOVE, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
 
@@ -243,7 +244,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
     }
 
     public void addFriend(String id){
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/user/friend/addFriend", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_FRIEND_ADD, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
 
@@ -303,7 +304,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
 
     //然后当前用户有没有拉黑当前其他用户
     public void isBlockOther(String userId){
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/user/userBlock/whetherBlockedOther", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_BLOCK_OTHER, RequestMethod.POST);
 
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
@@ -324,7 +325,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
     }
 
     public void wink(final String winkId){
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/user/wink/wink", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_WINK_OTHER, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
         // Of the requests in this class, only this one sets the form content type explicitly.
@@ -356,7 +357,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
 
     public void cancelBlock(final String userId){
 
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/user/userBlock/cancelBlock", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_USER_BLOCK_CANCEL, RequestMethod.POST);
 
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");

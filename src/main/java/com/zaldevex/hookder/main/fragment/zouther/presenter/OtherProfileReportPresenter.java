@@ -11,6 +11,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Sends a report about another user and passes the outcome to the view.
@@ -34,7 +35,7 @@ public class OtherProfileReportPresenter extends BasePresenter {
             return;
         }
 
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/user/report/reportUser", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_USER_REPORT, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
         // The target user id and the free-text content both go as form parameters.

@@ -10,6 +10,7 @@ import com.zaldevex.libbase.utils.PayneLogUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 /**
  * Sends a Google Play purchase to the server for verification and tells the view the outcome.
@@ -34,7 +35,7 @@ public class UpgradeToVipPresenter extends BasePresenter {
         payResult.setPurchaseToken(purchaseToken);
 
 
-        Request request = NoHttp.createStringRequest("https://api.sample-dating.example/purchases/googlePlay/verifiedAndSaveReceipt", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(HttpConstantApi.API_CHECK_PAY_RESULT, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
         // The body is JSON rather than form parameters, so this content type must match

@@ -15,6 +15,7 @@ import com.zaldevex.libbase.widget.swipe.entity.SearchUnLimitResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class InnerAdapter extends BaseAdapter {
 	private Context context;
@@ -80,7 +81,7 @@ public class InnerAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) paramView.getTag();
 		}
 
-		String imgUrl = "https://server.app.example/" + item.getHeadPhotoPath() + "!m300x300.jpg";
+		String imgUrl = HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath() + "!m300x300.jpg";
 		Glide.with(context)
 				.load(imgUrl)
 				.into(viewHolder.portraitView);

@@ -1,0 +1,15 @@
+/*
+ * Stands in for Play Billing 2.x/3.x (com.android.billingclient.api), which can't be had here: only the
+ * members MainActivity and UpgradeToVipV2Activity call, written from those callers.
+ */
+package com.android.billingclient.api;
+
+import android.support.annotation.Nullable;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+
+    /** purchases is null when nothing was bought. */
+    void onPurchasesUpdated(BillingResult billingResult, @Nullable List<Purchase> purchases);
+}

@@ -1,0 +1,18 @@
+/*
+ * Stands in for Play Billing 2.x/3.x (com.android.billingclient.api), which can't be had here: only the
+ * members MainActivity and UpgradeToVipV2Activity call, written from those callers.
+ */
+package com.android.billingclient.api;
+
+public final class SkuDetails {
+
+    private final String sku;
+
+    SkuDetails(String sku) {
+        this.sku = sku;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
