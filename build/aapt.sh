@@ -9,6 +9,7 @@ command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] ||
 
 res=(-S src/main/res)
 pkgs=com.zaldevex.libbase
+rm -rf "$out/generated-sources/r"
 mkdir -p "$out/classes" "$out/generated-sources/r"
 for aar in "$out"/aars/*.aar; do
   dir=${aar%.aar}

@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -194,15 +195,18 @@ public class ConversationFragment extends Fragment {
         row.setGravity(mine ? Gravity.END : Gravity.START);
         row.setPadding(dp(8), dp(6), dp(8), dp(6));
 
-        ImageView portrait = new ImageView(context);
+        // Glide keeps its own tag on the image, so the tag and the tap are on a frame around it.
+        FrameLayout portrait = new FrameLayout(context);
         portrait.setTag("rc_portrait");
         portrait.setContentDescription(who.getName());
         portrait.setBackgroundColor(Color.rgb(0xB0, 0xBE, 0xC5));
-        portrait.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        if (who.getPortraitUri() != null) {
-            Glide.with(this).load(who.getPortraitUri()).into(portrait);
-        }
         portrait.setOnClickListener(v -> Relay.get().portraitClicked(getActivity(), type, who, targetId));
+        ImageView picture = new ImageView(context);
+        picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        portrait.addView(picture, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (who.getPortraitUri() != null) {
+            Glide.with(this).load(who.getPortraitUri()).into(picture);
+        }
 
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
