@@ -15,9 +15,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -97,23 +97,23 @@ public class ImRelay {
         on("im/conversations", c -> {
             String userId = userOf(c);
             List<String> types = Arrays.asList(c.required("types").split(","));
-            Map<String, JSONObject> latest = new LinkedHashMap<>();
+            Map<String, JSONObject> latest = new HashMap<>();
             for (JSONObject message : list(messages, userId)) {
                 if (types.contains(message.getString("type"))) {
-                    // later messages replace earlier ones and move their conversation to the end
-                    latest.remove(key(message.getString("type"), message.getString("targetId")));
                     latest.put(key(message.getString("type"), message.getString("targetId")), message);
                 }
             }
+            List<JSONObject> newestFirst = new ArrayList<>(latest.values());
+            newestFirst.sort(Comparator.comparingLong((JSONObject m) -> m.getLongValue("sentTime"))
+                    .thenComparingLong(m -> m.getLongValue("id")).reversed());
             JSONArray conversations = new JSONArray();
-            for (Map.Entry<String, JSONObject> entry : latest.entrySet()) {
+            for (JSONObject message : newestFirst) {
                 JSONObject conversation = new JSONObject();
-                conversation.put("latest", entry.getValue());
-                conversation.put("unread", counts(userId).getOrDefault(entry.getKey(), 0));
-                conversations.add(0, conversation);
+                conversation.put("latest", message);
+                conversation.put("unread", counts(userId).getOrDefault(key(message.getString("type"),
+                        message.getString("targetId")), 0));
+                conversations.add(conversation);
             }
-            conversations.sort((a, b) -> Long.compare(((JSONObject) b).getJSONObject("latest").getLongValue("sentTime"),
-                    ((JSONObject) a).getJSONObject("latest").getLongValue("sentTime")));
             return conversations;
         });
         on("im/history", c -> {
