@@ -128,13 +128,13 @@ public class ContactsApi {
         return rows;
     }
 
-    /** Mutual likes, ordered by the like that made the match; read as the asker read the match. */
+    /** Mutual likes, ordered by the like that made the match; match-read as the asker read the match. */
     private List<Map.Entry<String, JSONObject>> matches(String me) {
         List<Map.Entry<String, JSONObject>> rows = new ArrayList<>();
         for (Map.Entry<String, Mark> like : server.search.likes.getOrDefault(me, Collections.emptyMap()).entrySet()) {
             Mark back = likeOf(like.getKey(), me);
             if (back != null) {
-                Map.Entry<String, JSONObject> row = row(me, like.getKey(), Math.max(like.getValue().seq, back.seq), back.matchRead);
+                Map.Entry<String, JSONObject> row = row(me, like.getKey(), Math.max(like.getValue().seq, back.seq), back.read);
                 if (row != null) {
                     row.getValue().put("whetherMatchRead", back.matchRead);
                 }

@@ -33,7 +33,7 @@ public class SearchApi {
         /** The match read in the match list of the one it was done to (on the like that completed it). */
         public boolean matchRead;
 
-        Mark(long seq) {
+        public Mark(long seq) {
             this.seq = seq;
         }
     }

@@ -252,7 +252,10 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
             }
         }
         if (position != -1) {
-            mResults.get(position).setWhetherRead(true);
+            if (baseSubPresenter instanceof MatchPresenter)
+                mResults.get(position).setWhetherMatchRead(true);
+            else
+                mResults.get(position).setWhetherRead(true);
             baseQuickAdapter.setNewData(mResults);
         }
         baseSubPresenter.dynamicStat();

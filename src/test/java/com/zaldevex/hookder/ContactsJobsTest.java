@@ -1,0 +1,173 @@
+package com.zaldevex.hookder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zaldevex.hookder.http.PublicApi;
+import com.zaldevex.hookder.http.impl.LoginResult;
+import com.zaldevex.hookder.main.MainActivity;
+import com.zaldevex.hookder.main.fragment.contact.subfragment.ILikeFragment;
+import com.zaldevex.hookder.main.fragment.contact.subfragment.LikeMeFragment;
+import com.zaldevex.hookder.main.fragment.contact.subfragment.MatchFragment;
+import com.zaldevex.hookder.main.fragment.contact.subfragment.ViewMeFragment;
+import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileActivity;
+import com.zaldevex.hookder.main.fragment.zouther.upgrade.UpgradeToVipV2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+
+import stubserver.SearchApi;
+import stubserver.StubServer;
+
+/** The contacts tab: its four lists, paging, read marks, chat and profile from a row, the dots. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+    private static final StubServer server = TestSupport.server();
+    private static long seq = 1_000_000;
+    private static int users;
+
+    @Test
+    public void listsLoadAndPageAndNonVipSeesCountsWithOffers() throws Exception {
+        String me = user("Man");
+        for (int i = 0; i < 3; i++) {
+            mark(server.search.views, me, user("Woman"));
+        }
+        String liker = user("Woman");
+        mark(server.search.likes, liker, me);
+        String match = user("Woman");
+        mark(server.search.likes, match, me);
+        mark(server.search.likes, me, match);
+        for (int i = 0; i < 11; i++) {
+            mark(server.search.likes, me, user("Woman"));
+        }
+        MainActivity activity = openContacts(me);
+
+        View viewMe = page(activity, ViewMeFragment.class);
+        TestSupport.waitFor(() -> viewMe.findViewById(R.id.view_upgrade).getVisibility() == View.VISIBLE);
+        assertEquals("3 people viewed you.", text(viewMe, R.id.tv_info));
+        assertEquals(activity.getString(R.string.contact_viewed_me_upgrade), text(viewMe, R.id.tv_sub_info));
+        assertEquals(View.VISIBLE, viewMe.findViewById(R.id.tv_upgrade_by_verify).getVisibility());
+        viewMe.findViewById(R.id.tv_upgrade).performClick();
+        assertEquals(UpgradeToVipV2Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        View likeMe = page(activity, LikeMeFragment.class);
+        TestSupport.waitFor(() -> "2 people liked you.".equals(text(likeMe, R.id.tv_info)));
+
+        RecyclerView iLike = page(activity, ILikeFragment.class).findViewById(R.id.rcv_contacts);
+        TestSupport.waitFor(() -> iLike.getAdapter() != null && iLike.getAdapter().getItemCount() == 11);
+        iLike.scrollToPosition(10);
+        TestSupport.waitFor(() -> iLike.getAdapter().getItemCount() == 12);
+        RecyclerView matches = page(activity, MatchFragment.class).findViewById(R.id.rcv_contacts);
+        TestSupport.waitFor(() -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 1);
+
+        mark(server.search.views, me, user("Woman"));
+        refresh(viewMe);
+        TestSupport.waitFor(() -> "4 people viewed you.".equals(text(viewMe, R.id.tv_info)));
+    }
+
+    @Test
+    public void rowOpensChatOrProfileAndMarksTheMatchReadAndItsDot() throws Exception {
+        String me = user("Man");
+        mark(server.search.views, me, user("Woman"));
+        String match = user("Woman");
+        mark(server.search.likes, match, me);
+        mark(server.search.likes, me, match);
+        MainActivity activity = openContacts(me);
+        View dots = activity.findViewById(R.id.ump_viewpager).getRootView();
+        TestSupport.waitFor(() -> dots.findViewById(R.id.tv_red_dot_matched).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dots.findViewById(R.id.tv_red_dot_view_me).getVisibility());
+
+        RecyclerView matches = page(activity, MatchFragment.class).findViewById(R.id.rcv_contacts);
+        TestSupport.waitFor(() -> matches.getChildCount() == 1);
+        View row = matches.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_has_read).getVisibility());
+        row.findViewById(R.id.rl_left).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals(match, chat.getData().getQueryParameter("targetId"));
+        TestSupport.waitFor(() -> dots.findViewById(R.id.tv_red_dot_matched).getVisibility() == View.GONE);
+        assertTrue(server.search.likes.get(match).get(me).matchRead);
+        assertEquals(View.INVISIBLE, matches.getChildAt(0).findViewById(R.id.tv_has_read).getVisibility());
+        assertEquals(View.VISIBLE, dots.findViewById(R.id.tv_red_dot_view_me).getVisibility());
+
+        matches.getChildAt(0).findViewById(R.id.riv_fragment_contacts_viewed_me_header).performClick();
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OtherProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(match, JSON.parseObject(profile.getStringExtra("response")).getString("id"));
+    }
+
+    /** A new user with a password "secret1"; returns the id. */
+    private static String user(String gender) {
+        users++;
+        return server.account.addUser("ct" + users + "x" + System.nanoTime() % 100000, "ct" + users + "@example.com",
+                "secret1", gender, 25 + users % 10).getString("id");
+    }
+
+    /** A like (from liker to liked) or a view (of viewed, by viewer), newest last. */
+    private static void mark(java.util.Map<String, java.util.Map<String, SearchApi.Mark>> marks, String a, String b) {
+        marks.computeIfAbsent(a, k -> new HashMap<>()).put(b, new SearchApi.Mark(++seq));
+    }
+
+    /** Signs the user in as the app does, starts the main screen and opens its contacts tab. */
+    private static MainActivity openContacts(String id) {
+        boolean[] done = new boolean[1];
+        MainActivity activity = null;
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PublicApi.login(server.users.get(id).getString("nickname"), "secret1", new LoginResult() {
+            @Override
+            public void onLoginSuccess() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onLoginFailed(int code, String msg) {
+            }
+
+            @Override
+            public void upgrade(String versionInfo, boolean isForce) {
+            }
+        }, host);
+        TestSupport.waitFor(() -> done[0]);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.rb_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View page(MainActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls to refresh: runs the listener that the list set on its SwipeRefreshLayout. */
+    private static void refresh(View page) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.srl_user))).onRefresh();
+    }
+}

@@ -1,0 +1,449 @@
+package com.zaldevex.hookder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.billingclient.api.BillingTestHook;
+import com.android.billingclient.api.Purchase;
+import com.blankj.utilcode.util.SPUtils;
+import com.zaldevex.hookder.dialog.UserOperationDialog;
+import com.zaldevex.hookder.http.PublicApi;
+import com.zaldevex.hookder.http.impl.LoginResult;
+import com.zaldevex.hookder.login.LoginMainActivity;
+import com.zaldevex.hookder.login.signin.SignInMainActivity;
+import com.zaldevex.hookder.main.MainActivity;
+import com.zaldevex.hookder.main.fragment.settings.SettingsFragment;
+import com.zaldevex.hookder.main.fragment.settings.activity.Settings1ResetPasswordActivity;
+import com.zaldevex.hookder.main.fragment.settings.activity.Settings7DeleteAccountActivity;
+import com.zaldevex.hookder.main.fragment.settings.activity.Settings7_1DoDeleteActivity;
+import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileActivity;
+import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileReportActivity;
+import com.zaldevex.hookder.main.fragment.zouther.upgrade.UpgradeToVipV2Activity;
+import com.zaldevex.hookder.sp.SpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import stubserver.StubServer;
+
+/** Jobs 10 and 30-33: settings, another user's profile, VIP, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobsTest {
+    private static final StubServer server = TestSupport.server();
+    private static int users;
+    private JSONObject me;
+    private String name;
+
+    @Before
+    public void setUp() {
+        SPUtils.getInstance("LoginInfo").clear();
+        SPUtils.getInstance("UserInfo").clear();
+        name = "set" + (++users);
+        me = server.account.addUser(name, name + "@example.com", "secret1", "Man", 33);
+        me.getJSONObject("ownerExtendInfo").put("interests", new JSONArray(Arrays.asList("Music", "Chess")));
+        String[] done = new String[1];
+        PublicApi.login(name, "secret1", new LoginResult() {
+            @Override
+            public void onLoginSuccess() {
+                done[0] = "ok";
+            }
+
+            @Override
+            public void onLoginFailed(int code, String msg) {
+                done[0] = msg;
+            }
+
+            @Override
+            public void upgrade(String versionInfo, boolean isForce) {
+                done[0] = versionInfo;
+            }
+        }, Robolectric.buildActivity(Activity.class).setup().get());
+        TestSupport.waitFor(() -> done[0] != null);
+        assertEquals("ok", done[0]);
+    }
+
+    @After
+    public void tearDown() {
+        BillingTestHook.clearPurchasesForTest();
+    }
+
+    // ---- job 30: settings ----
+
+    @Test
+    public void changePasswordSignsInAgain() {
+        FragmentActivity host = settings();
+        click(host, R.id.rl_reset_password);
+        Settings1ResetPasswordActivity reset = start(host, Settings1ResetPasswordActivity.class);
+        this.<EditText>view(reset, R.id.edt_current_password).setText("wrong12");
+        this.<EditText>view(reset, R.id.edt_new_password).setText("newpass1");
+        click(reset, R.id.tv_save);
+        assertEquals(reset.getString(R.string.Wrong_current_password), toast());
+
+        String oldToken = me.getString("systemToken");
+        this.<EditText>view(reset, R.id.edt_current_password).setText("secret1");
+        click(reset, R.id.tv_save);
+        TestSupport.waitFor(reset::isFinishing);
+        assertEquals("Update successfully!", toast());
+        assertEquals("newpass1", me.getString("password"));
+        assertEquals("newpass1", SpHelper.readLoginInfo().getPassword());
+        assertFalse(oldToken.equals(SpHelper.readOwnerInfo().getSystemToken()));
+        assertEquals(me.getString("systemToken"), SpHelper.readOwnerInfo().getSystemToken());
+    }
+
+    @Test
+    public void deleteAccountThroughThreeScreensEndsOnLandingScreen() {
+        FragmentActivity host = settings();
+        click(host, R.id.tv_delete);
+        Intent toConfirm = shadowOf(host).peekNextStartedActivity();
+        Settings7DeleteAccountActivity confirm = start(host, Settings7DeleteAccountActivity.class);
+        click(confirm, R.id.tv_continue);
+        Intent toDelete = shadowOf(confirm).peekNextStartedActivity();
+        Settings7_1DoDeleteActivity delete = start(confirm, Settings7_1DoDeleteActivity.class);
+        this.<EditText>view(delete, R.id.edt_password).setText("secret2");
+        click(delete, R.id.tv_do_delete);
+        assertEquals("Wrong current password", toast());
+        assertTrue(server.users.containsKey(me.getString("id")));
+
+        this.<EditText>view(delete, R.id.edt_password).setText("secret1");
+        click(delete, R.id.tv_do_delete);
+        TestSupport.waitFor(delete::isFinishing);
+        assertFalse(server.users.containsKey(me.getString("id")));
+        assertNull(SpHelper.readLoginInfo());
+        shadowOf(confirm).receiveResult(toDelete, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        assertTrue(confirm.isFinishing());
+        shadowOf(host).receiveResult(toConfirm, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void logOutOpensSignInWhoseBackLeadsToLandingScreen() {
+        FragmentActivity host = settings();
+        click(host, R.id.tv_log_out);
+        assertTrue(host.isFinishing());
+        SignInMainActivity signIn = start(host, SignInMainActivity.class);
+        signIn.onBackPressed();
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void contactSupportOpensTheSupportChat() {
+        FragmentActivity host = settings();
+        click(host, R.id.rl_support);
+        Intent chat = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, chat.getAction());
+        assertEquals("/conversation/system", chat.getData().getPath());
+        assertEquals("fetl_system_notice", chat.getData().getQueryParameter("targetId"));
+        assertEquals("Support", chat.getData().getQueryParameter("title"));
+    }
+
+    @Test
+    public void rateTheAppLaterThenYesOpensStoreAndTellsServer() {
+        FragmentActivity host = settings();
+        click(host, R.id.rl_rate_us);
+        Dialog later = ShadowDialog.getLatestDialog();
+        click(later, R.id.tv_later);
+        assertFalse(later.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
+
+        click(host, R.id.rl_rate_us);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_yes);
+        assertEquals("market://details?id=" + host.getPackageName(),
+                shadowOf(host).getNextStartedActivity().getDataString());
+        TestSupport.waitFor(() -> me.getJSONObject("ownerOtherInfo").getBooleanValue("whetherCommented"));
+    }
+
+    // ---- jobs 31-32: another user's profile ----
+
+    @Test
+    public void profileShowsPhotosInfoLabelsAndSharedInterests() throws Exception {
+        JSONObject bea = other("Woman", 29);
+        File photo = File.createTempFile("bea", ".jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        bea.put("photoList", new JSONArray(Arrays.asList(server.store(photo, "bea.jpg"))));
+        bea.put("city", "Boston");
+        bea.put("moreAboutMe", "I paint.");
+        bea.put("verifiedStatus", "verified");
+        JSONObject extend = bea.getJSONObject("ownerExtendInfo");
+        extend.put("interests", new JSONArray(Arrays.asList("Hiking", "Music")));
+        extend.put("drinking", "Socially");
+        extend.put("lookingGender", new JSONArray(Arrays.asList("Man")));
+
+        View page = profile(bea).findViewById(R.id.fl_other_profile);
+        String texts = texts(page);
+        for (String shown : new String[]{name(bea), "Woman, 29, Boston", "I paint.", "Socially", "Man, All",
+                "Hiking", "Music", "1 same interest!"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.banner).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.rl_no_photo_info).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_verify_flag).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_vip_flag).getVisibility());
+    }
+
+    @Test
+    public void profileOfBlockingOrGoneUserShowsWhy() {
+        JSONObject cid = other("Woman", 40);
+        server.chat.blocks.computeIfAbsent(cid.getString("id"), k -> new java.util.HashSet<>()).add(me.getString("id"));
+        assertTrue(texts(profile(cid).getWindow().getDecorView()).contains("Sorry, this member blocked you."));
+        JSONObject dee = other("Woman", 41);
+        dee.put("userStatus", "deleted");
+        assertTrue(texts(profile(dee).getWindow().getDecorView()).contains("Sorry, this user is unavailable."));
+    }
+
+    @Test
+    public void likeOnProfileMatchesAndChatsThenUnlike() throws Exception {
+        JSONObject bea = other("Woman", 29);
+        post("user/friend/addFriend", bea, "userId=" + me.getString("id"));
+        OtherProfileActivity page = profile(bea);
+        click(page, R.id.iv_fav);
+        TestSupport.waitFor(() -> "Liked successfully.".equals(toast()));
+        assertTrue(server.search.liked(me.getString("id"), bea.getString("id")));
+        click(ShadowDialog.getLatestDialog(), R.id.tv_chat);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals("/conversation/private", chat.getData().getPath());
+        assertEquals(bea.getString("id"), chat.getData().getQueryParameter("targetId"));
+
+        click(page, R.id.iv_fav);
+        TestSupport.waitFor(() -> "Unliked successfully".equals(toast()));
+        assertFalse(server.search.liked(me.getString("id"), bea.getString("id")));
+
+        for (int i = 0; i < 30; i++) {
+            SpHelper.writeSwipeCount();
+        }
+        click(page, R.id.iv_fav);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(page.getString(R.string.upgrade_swipe_enough)));
+        assertFalse(server.search.liked(me.getString("id"), bea.getString("id")));
+    }
+
+    @Test
+    public void winkOnProfileSendsServerWinkAndImWinkOnce() {
+        connectIm();
+        JSONObject bea = other("Woman", 29);
+        OtherProfileActivity page = profile(bea);
+        click(page, R.id.iv_wink);
+        TestSupport.waitFor(() -> "Winked successfully!".equals(toast()));
+        assertFalse(server.profile.canWink(me.getString("id"), bea.getString("id")));
+        TestSupport.waitFor(() -> !server.im.messagesOf(bea.getString("id")).isEmpty());
+        JSONObject wink = server.im.messagesOf(bea.getString("id")).get(0);
+        assertEquals(me.getString("id"), wink.getString("senderUserId"));
+        assertEquals("wink", wink.getJSONObject("content").getString("extra"));
+
+        OtherProfileActivity again = profile(bea);
+        click(again, R.id.iv_wink);
+        assertEquals("You've winked in a week. Please try again later", toast());
+    }
+
+    @Test
+    public void chatFromProfileOpensPrivateChat() {
+        JSONObject bea = other("Woman", 29);
+        OtherProfileActivity page = profile(bea);
+        click(page, R.id.iv_chat);
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals("/conversation/private", chat.getData().getPath());
+        assertEquals(bea.getString("id"), chat.getData().getQueryParameter("targetId"));
+        assertEquals(name(bea), chat.getData().getQueryParameter("title"));
+    }
+
+    @Test
+    public void blockThenUnblockFromProfile() {
+        JSONObject bea = other("Woman", 29);
+        OtherProfileActivity page = profile(bea);
+        click(page, R.id.iv_more);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.common_block), this.<TextView>view(sheet, R.id.tv_block).getText().toString());
+        click(sheet, R.id.tv_block);
+        TestSupport.waitFor(() -> "Successfully blocked".equals(toast()));
+        assertTrue(server.chat.blocked(me.getString("id"), bea.getString("id")));
+
+        click(page, R.id.iv_more);
+        sheet = ShadowDialog.getLatestDialog();
+        assertEquals(page.getString(R.string.common_unblock), this.<TextView>view(sheet, R.id.tv_block).getText().toString());
+        click(sheet, R.id.tv_block);
+        TestSupport.waitFor(() -> "Unblocked".equals(toast()));
+        assertFalse(server.chat.blocked(me.getString("id"), bea.getString("id")));
+    }
+
+    @Test
+    public void reportFromProfileIsSentAndConfirmed() {
+        JSONObject bea = other("Woman", 29);
+        OtherProfileActivity page = profile(bea);
+        click(page, R.id.iv_more);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_report);
+        OtherProfileReportActivity report = start(page, OtherProfileReportActivity.class);
+        EditText content = view(report, R.id.edt_report_content);
+        content.setText("x");
+        content.setText("");
+        assertFalse(view(report, R.id.tv_send).isEnabled());
+
+        content.setText("Rude messages");
+        assertEquals("13", this.<TextView>view(report, R.id.tv_current).getText().toString());
+        click(report, R.id.tv_send);
+        TestSupport.waitFor(report::isFinishing);
+        JSONObject sent = server.chat.reports.get(server.chat.reports.size() - 1);
+        assertEquals(bea.getString("id"), sent.getString("userId"));
+        assertEquals("Rude messages", sent.getString("reportContent"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have reported this member!"));
+    }
+
+    // ---- job 33 and 10: VIP ----
+
+    @Test
+    public void buyVipUnpaidIsCancelledThenQueuedPurchaseIsVerified() {
+        UpgradeToVipV2Activity vip = Robolectric.buildActivity(UpgradeToVipV2Activity.class).setup().get();
+        click(vip, R.id.tv_pay_now);
+        TestSupport.waitFor(() -> "USER CANCELED".equals(toast()));
+        assertFalse(SpHelper.readOwnerInfo().isVip());
+        assertFalse(me.getBooleanValue("vipFlag"));
+
+        Purchase purchase = BillingTestHook.queuePurchaseForTest("fetl_1m", Purchase.PurchaseState.PURCHASED);
+        click(vip, R.id.rl_vip_one_mouth);
+        click(vip, R.id.tv_pay_now);
+        TestSupport.waitFor(vip::isFinishing);
+        JSONObject receipt = server.profile.receipts.get(server.profile.receipts.size() - 1);
+        assertEquals(purchase.getPurchaseToken(), receipt.getString("purchaseToken"));
+        assertEquals("fetl_1m", receipt.getString("productId"));
+        assertEquals(me.getString("id"), receipt.getString("userId"));
+        assertTrue(me.getBooleanValue("vipFlag"));
+        assertTrue(SpHelper.readOwnerInfo().isVip());
+    }
+
+    @Test
+    public void startRechecksPendingSubscriptionWithServer() {
+        Purchase purchase = BillingTestHook.queuePurchaseForTest("fetl_3m", Purchase.PurchaseState.PENDING);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.waitFor(() -> SpHelper.readOwnerInfo().isVip());
+        JSONObject receipt = server.profile.receipts.get(server.profile.receipts.size() - 1);
+        assertEquals(purchase.getPurchaseToken(), receipt.getString("purchaseToken"));
+        assertEquals(purchase.getOrderId(), receipt.getString("orderId"));
+        assertTrue(me.getBooleanValue("vipFlag"));
+    }
+
+    // ---- helpers ----
+
+    private FragmentActivity settings() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new SettingsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    private JSONObject other(String gender, int age) {
+        String nick = "oth" + (++users);
+        return server.account.addUser(nick, nick + "@example.com", "secret1", gender, age);
+    }
+
+    private static String name(JSONObject user) {
+        return user.getString("nickname");
+    }
+
+    /** Another user's own request to the server (a form POST with that user's token). */
+    private static void post(String path, JSONObject as, String form) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.rootUrl() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("System_Token", as.getString("systemToken"));
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, JSON.parseObject(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getIntValue("status"));
+    }
+
+    /** Opens the user's profile as the app does: the action sheet's "view profile" (pullOtherInfo). */
+    private OtherProfileActivity profile(JSONObject user) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new UserOperationDialog(from, user.getString("id"), false, true).show();
+        click(ShadowDialog.getLatestDialog(), R.id.tv_view_profile);
+        TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        OtherProfileActivity page = start(from, OtherProfileActivity.class);
+        TestSupport.waitFor(() -> true);
+        return page;
+    }
+
+    private void connectIm() {
+        boolean[] connected = new boolean[1];
+        RongIM.connect(SpHelper.readOwnerInfo().getOwnerOtherInfo().getChartToken(), new RongIMClient.ConnectCallback() {
+            @Override
+            public void onSuccess(String userId) {
+                connected[0] = true;
+            }
+
+            @Override
+            public void onError(RongIMClient.ConnectionErrorCode errorCode) {
+            }
+
+            @Override
+            public void onDatabaseOpened(RongIMClient.DatabaseOpenStatus status) {
+            }
+        });
+        TestSupport.waitFor(() -> connected[0]);
+    }
+
+    /** Starts the activity that `from` started last, with its intent. */
+    private static <T extends Activity> T start(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V view(Object screen, int id) {
+        return (V) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id));
+    }
+
+    private void click(Object screen, int id) {
+        assertTrue(view(screen, id).performClick());
+        TestSupport.waitFor(() -> true);
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    private static String toast() {
+        if (ShadowToast.getLatestToast() == null) {
+            return null;
+        }
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_info)).getText().toString();
+    }
+
+    /** All texts shown in a view tree, one per line. */
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}
