@@ -18,8 +18,10 @@ for aar in "$out"/aars/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
   done
   # AndroidX 1.0.0 is support 28.0.0 renamed: its res/ only clashes with the support res; utilcode's
-  # res/ needs that AppCompat theme. Their R classes are still made from the rest.
+  # res/ needs that AppCompat theme, so only its toast view (layout, drawable) is taken. Their R
+  # classes are still made from the rest.
   [ -d "$dir/res" ] && [[ $(basename "$dir") != androidx.* && $(basename "$dir") != com.blankj.* ]] && res+=(-S "$dir/res")
+  [[ $(basename "$dir") == com.blankj.* ]] && mkdir -p "$dir/views" && cp -r "$dir/res/layout" "$dir/res/drawable" "$dir/views/" && res+=(-S "$dir/views")
   [ -f "$dir/R.txt" ] && [ ! -s "$dir/R.txt" ] && continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   # the databinding library's R is in the tree with its own fixed ids

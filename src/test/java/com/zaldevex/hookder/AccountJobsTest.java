@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
+import java.util.HashMap;
 
 import stubserver.SearchApi;
 import stubserver.StubServer;
@@ -112,7 +112,7 @@ public class AccountJobsTest {
         server.account.addUser("nina", "nina@example.com", "secret1", "Woman", 27);
         Activity landing = start(LoginMainActivity.class);
         landing.findViewById(R.id.tv_sign_in).performClick();
-        Intent toSignIn = shadowOf(landing).getNextStartedActivityForResult().intent;
+        Intent toSignIn = shadowOf(landing).getNextStartedActivity();
         Activity signIn = start(toSignIn);
         View button = signIn.findViewById(R.id.tv_sign_in);
         assertFalse(button.isEnabled());
@@ -137,7 +137,7 @@ public class AccountJobsTest {
         JSONObject olga = server.account.addUser("olga", "olga@example.com", "oldpass1", "Woman", 33);
         Activity signIn = start(SignInMainActivity.class);
         signIn.findViewById(R.id.tv_forget).performClick();
-        Intent toForget1 = shadowOf(signIn).getNextStartedActivityForResult().intent;
+        Intent toForget1 = shadowOf(signIn).getNextStartedActivity();
         Activity forget1 = start(toForget1);
         assertFalse(forget1.findViewById(R.id.tv_send).isEnabled());
         type(forget1, R.id.edt_account, "olga@example.com");
@@ -163,6 +163,90 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
         assertEquals("newpass1", olga.getString("password"));
         assertEquals("newpass1", SpHelper.readLoginInfo().getPassword());
+    }
+
+    @Test
+    public void signUpWizardRegistersThenOpensMainWithWelcomeAndAgreement() throws Exception {
+        server.account.addUser("taken", "taken@example.com", "secret1", "Man", 40);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Activity landing = start(LoginMainActivity.class);
+        landing.findViewById(R.id.tv_sign_up).performClick();
+        Intent toIam = nextScreen(landing);
+        Activity iam = start(toIam);
+        iam.findViewById(R.id.tv_woman).performClick();
+        Intent toLookFor = nextScreen(iam);
+        Activity lookFor = start(toLookFor);
+        assertFalse(lookFor.findViewById(R.id.tv_look_for_next).isEnabled());
+        lookFor.findViewById(R.id.tv_man_look_for).performClick();
+        lookFor.findViewById(R.id.tv_look_for_next).performClick();
+        Intent toAccount = nextScreen(lookFor);
+        Activity account = start(toAccount);
+        type(account, R.id.et_email, "taken@example.com");
+        type(account, R.id.et_nickname, "uma");
+        type(account, R.id.et_password, "secret1");
+        account.findViewById(R.id.tv_account_info_next).performClick();
+        TestSupport.waitFor(() -> "Email is already taken.".equals(toast()));
+        type(account, R.id.et_email, "uma@example.com");
+        type(account, R.id.et_nickname, "taken");
+        account.findViewById(R.id.tv_account_info_next).performClick();
+        TestSupport.waitFor(() -> "Username is already taken.".equals(toast()));
+        type(account, R.id.et_nickname, "uma");
+        account.findViewById(R.id.tv_account_info_next).performClick();
+        Intent toAge = nextScreen(account);
+        Activity age = start(toAge);
+        ((IndicatorSeekBar) age.findViewById(R.id.isb_age)).setProgress(29);
+        age.findViewById(R.id.tv_age_next).performClick();
+        Intent toLocation = nextScreen(age);
+        Activity location = start(toLocation);
+        location.findViewById(R.id.rl_location).performClick();
+        Intent toCountry = nextScreen(location);
+        Activity country = start(toCountry);
+        Intent toState = clickRow(country, R.id.rcv_location_country);
+        Activity state = start(toState);
+        Intent toCity = clickRow(state, R.id.rcv_location_state);
+        Activity city = start(toCity);
+        clickRow(city, R.id.rcv_location_city);
+        returnResult(city, state, toCity);
+        returnResult(state, country, toState);
+        returnResult(country, location, toCountry);
+        assertEquals("Birmingham", ((TextView) location.findViewById(R.id.tv_result)).getText().toString());
+        location.findViewById(R.id.tv_location_next).performClick();
+        Intent toPhoto = nextScreen(location);
+        Activity photo = start(toPhoto);
+
+        photo.findViewById(R.id.riv_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_image_select_dialog_choose_from_library).performClick();
+        Intent chooser = shadowOf(photo).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File picked = new File(photo.getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(photo).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        type(photo, R.id.et_about, "I like hiking and coffee.");
+        photo.findViewById(R.id.tv_sign_up_complete).performClick();
+        TestSupport.waitFor(photo::isFinishing);
+        returnResult(photo, location, toPhoto);
+        returnResult(location, age, toLocation);
+        returnResult(age, account, toAge);
+        returnResult(account, lookFor, toAccount);
+        returnResult(lookFor, iam, toLookFor);
+        returnResult(iam, landing, toIam);
+
+        JSONObject uma = server.users.values().stream().filter(u -> "uma".equals(u.getString("nickname"))).findFirst().get();
+        assertEquals("Woman 29 United States Alabama Birmingham I like hiking and coffee. [\"Man\"] 1",
+                uma.getString("gender") + " " + uma.getString("age") + " " + uma.getString("country") + " "
+                        + uma.getString("state") + " " + uma.getString("city") + " " + uma.getString("moreAboutMe") + " "
+                        + uma.getJSONObject("ownerOtherInfo").getString("searchGender") + " " + uma.getJSONArray("photoList").size());
+        assertEquals(uma.getString("id"), SpHelper.readOwnerInfo().getId());
+        TestSupport.waitFor(() -> server.im.messagesOf(uma.getString("id")).stream()
+                .anyMatch(m -> m.getJSONObject("content").getString("content").startsWith("Welcome, uma")));
+        Intent toMain = shadowOf(landing).getNextStartedActivity();
+        assertTrue(landing.isFinishing());
+        start(toMain);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ServiceAgreementDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -200,22 +284,25 @@ public class AccountJobsTest {
     @Test
     public void mainScreenSwitchesFiveTabsAndShowsContactsDot() {
         JSONObject rita = signIn("rita");
-        JSONObject sam = server.account.addUser("samuel", "samuel@example.com", "secret1", "Man", 35);
-        server.search.likes.computeIfAbsent(sam.getString("id"), k -> new java.util.HashMap<>())
-                .put(rita.getString("id"), new SearchApi.Mark(System.nanoTime()));
         FragmentActivity main = (FragmentActivity) start(MainActivity.class);
-        View contactsDot = main.findViewById(R.id.tv_red_dot_contact);
-        assertEquals(View.GONE, contactsDot.getVisibility());
         int[] tabs = {R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5, R.id.rb_1};
         Class<?>[] shown = {ChatsFragment.class, ContactsNewFragment.class, MeFragment.class, SettingsFragment.class,
                 SearchNewFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             ((RadioButton) main.findViewById(tabs[i])).setChecked(true);
             shadowOf(Looper.getMainLooper()).idle();
-            for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-                assertEquals(f.getClass().getSimpleName(), f.getClass() == shown[i], !f.isHidden());
+            for (Class<?> tab : shown) {
+                assertEquals(tab.getSimpleName(), tab == shown[i],
+                        !main.getSupportFragmentManager().findFragmentByTag(tab.getName()).isHidden());
             }
         }
+        View contactsDot = main.findViewById(R.id.tv_red_dot_contact);
+        assertEquals(View.GONE, contactsDot.getVisibility());
+
+        JSONObject sam = server.account.addUser("samuel", "samuel@example.com", "secret1", "Man", 35);
+        server.search.likes.computeIfAbsent(sam.getString("id"), k -> new HashMap<>())
+                .put(rita.getString("id"), new SearchApi.Mark(System.nanoTime()));
+        ((RadioButton) main.findViewById(R.id.rb_2)).setChecked(true);
         TestSupport.waitFor(() -> contactsDot.getVisibility() == View.VISIBLE);
     }
 
@@ -236,15 +323,22 @@ public class AccountJobsTest {
 
     /** Waits for the activity to open its next screen, and returns that intent. */
     private static Intent nextScreen(Activity activity) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Hands what a finished screen set as its result back to the screen that started it. */
     private static void returnResult(Activity child, Activity parent, Intent started) {
         shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the first row of a location list, and returns the screen it opens, if any. */
+    private static Intent clickRow(Activity activity, int list) {
+        RecyclerView rows = activity.findViewById(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item_location_root).performClick();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -260,7 +354,7 @@ public class AccountJobsTest {
     /** The text of the latest toast, also of one with its own layout. */
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView());
+        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView()).trim();
     }
 
     private static String text(Activity activity) {

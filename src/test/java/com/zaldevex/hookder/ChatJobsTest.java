@@ -15,15 +15,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.zaldevex.hookder.dialog.AuthorizeDialog;
 import com.zaldevex.hookder.http.PublicApi;
 import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.login.LoginMainActivity;
 import com.zaldevex.hookder.login.signin.SignInMainActivity;
 import com.zaldevex.hookder.main.MainActivity;
 import com.zaldevex.hookder.main.fragment.ConversationActivity;
-import com.zaldevex.hookder.main.fragment.chat.ChatNoChatFragment;
+import com.zaldevex.hookder.main.fragment.chat.fragment.ChatNoChatFragment;
 import com.zaldevex.hookder.main.fragment.chat.ChatsFragment;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileActivity;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileReportActivity;
@@ -163,10 +165,10 @@ public class ChatJobsTest {
         String bobId = bob.getString("id");
 
         menu(chat, R.id.tv_block, "Block");
-        TestSupport.waitFor(() -> "Successfully blocked".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "Successfully blocked".equals(toast()));
         assertTrue(server.chat.blocked(amy.getString("id"), bobId));
         menu(chat, R.id.tv_block, "Unblock");
-        TestSupport.waitFor(() -> "Unblocked".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "Unblocked".equals(toast()));
         assertFalse(server.chat.blocked(amy.getString("id"), bobId));
 
         menu(chat, R.id.tv_report, null);
@@ -187,7 +189,7 @@ public class ChatJobsTest {
         MainActivity main = start(MainActivity.class, null);
         TestSupport.waitFor(() -> io.rong.imkit.Relay.get().userId() != null);
         server.im.connect(amy.getString("id"));
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorizeDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.notify_logout_force), text(notice.getWindow().getDecorView(), R.id.content));
 
@@ -292,8 +294,13 @@ public class ChatJobsTest {
     /** Waits for the next activity this one starts. */
     private static Intent next(Activity activity) {
         Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : text(toast.getView(), R.id.tv_toast_info);
     }
 
     private static String profileId(Intent intent) {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zaldevex.hookder.http.PublicApi;
 import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.main.MainActivity;
+import com.zaldevex.hookder.main.fragment.contact.subfragment.BaseSubFragment;
 import com.zaldevex.hookder.main.fragment.contact.subfragment.ILikeFragment;
 import com.zaldevex.hookder.main.fragment.contact.subfragment.LikeMeFragment;
 import com.zaldevex.hookder.main.fragment.contact.subfragment.MatchFragment;
@@ -69,12 +70,13 @@ public class ContactsJobsTest {
         View likeMe = page(activity, LikeMeFragment.class);
         TestSupport.waitFor(() -> "2 people liked you.".equals(text(likeMe, R.id.tv_info)));
 
-        RecyclerView iLike = page(activity, ILikeFragment.class).findViewById(R.id.rcv_contacts);
-        TestSupport.waitFor(() -> iLike.getAdapter() != null && iLike.getAdapter().getItemCount() == 11);
-        iLike.scrollToPosition(10);
-        TestSupport.waitFor(() -> iLike.getAdapter().getItemCount() == 12);
-        RecyclerView matches = page(activity, MatchFragment.class).findViewById(R.id.rcv_contacts);
-        TestSupport.waitFor(() -> matches.getAdapter() != null && matches.getAdapter().getItemCount() == 1);
+        BaseSubFragment iLike = list(activity, ILikeFragment.class);
+        TestSupport.waitFor(() -> iLike.mResults != null && iLike.mResults.size() == 10);
+        iLike.rcvContactsViewMe.scrollToPosition(10);
+        TestSupport.waitFor(() -> iLike.mResults.size() == 12);
+        BaseSubFragment matches = list(activity, MatchFragment.class);
+        TestSupport.waitFor(() -> matches.rcvContactsViewMe.getChildCount() == 1);
+        assertEquals(server.users.get(match).getString("nickname"), text(matches.rcvContactsViewMe, R.id.tv_fragment_contacts_viewed_me_name));
 
         mark(server.search.views, me, user("Woman"));
         refresh(viewMe);
@@ -88,6 +90,7 @@ public class ContactsJobsTest {
         String match = user("Woman");
         mark(server.search.likes, match, me);
         mark(server.search.likes, me, match);
+        server.search.likes.get(match).get(me).read = true;
         MainActivity activity = openContacts(me);
         View dots = activity.findViewById(R.id.ump_viewpager).getRootView();
         TestSupport.waitFor(() -> dots.findViewById(R.id.tv_red_dot_matched).getVisibility() == View.VISIBLE);
@@ -151,10 +154,14 @@ public class ContactsJobsTest {
         return activity;
     }
 
-    private static View page(MainActivity activity, Class<? extends Fragment> type) {
+    private static View page(MainActivity activity, Class<? extends BaseSubFragment> type) {
+        return list(activity, type).getView();
+    }
+
+    private static BaseSubFragment list(MainActivity activity, Class<? extends BaseSubFragment> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return (BaseSubFragment) f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
@@ -171,3 +178,4 @@ public class ContactsJobsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.srl_user))).onRefresh();
     }
 }
+

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,6 +52,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 
 import io.rong.imkit.RongIM;
@@ -125,10 +127,8 @@ public class SettingsJobsTest {
     public void deleteAccountThroughThreeScreensEndsOnLandingScreen() {
         FragmentActivity host = settings();
         click(host, R.id.tv_delete);
-        Intent toConfirm = shadowOf(host).peekNextStartedActivity();
         Settings7DeleteAccountActivity confirm = start(host, Settings7DeleteAccountActivity.class);
         click(confirm, R.id.tv_continue);
-        Intent toDelete = shadowOf(confirm).peekNextStartedActivity();
         Settings7_1DoDeleteActivity delete = start(confirm, Settings7_1DoDeleteActivity.class);
         this.<EditText>view(delete, R.id.edt_password).setText("secret2");
         click(delete, R.id.tv_do_delete);
@@ -140,9 +140,9 @@ public class SettingsJobsTest {
         TestSupport.waitFor(delete::isFinishing);
         assertFalse(server.users.containsKey(me.getString("id")));
         assertNull(SpHelper.readLoginInfo());
-        shadowOf(confirm).receiveResult(toDelete, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        shadowOf(confirm).receiveResult(delete.getIntent(), shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
         assertTrue(confirm.isFinishing());
-        shadowOf(host).receiveResult(toConfirm, shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        shadowOf(host).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
         assertEquals(LoginMainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         assertTrue(host.isFinishing());
     }
@@ -381,11 +381,14 @@ public class SettingsJobsTest {
     /** Opens the user's profile as the app does: the action sheet's "view profile" (pullOtherInfo). */
     private OtherProfileActivity profile(JSONObject user) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // earlier screens' starts
+        }
         new UserOperationDialog(from, user.getString("id"), false, true).show();
         click(ShadowDialog.getLatestDialog(), R.id.tv_view_profile);
         TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         OtherProfileActivity page = start(from, OtherProfileActivity.class);
-        TestSupport.waitFor(() -> true);
+        settle();
         return page;
     }
 
@@ -408,9 +411,9 @@ public class SettingsJobsTest {
         TestSupport.waitFor(() -> connected[0]);
     }
 
-    /** Starts the activity that `from` started last, with its intent. */
+    /** Starts the activity that the app started next (Robolectric keeps one list for all screens). */
     private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -422,7 +425,12 @@ public class SettingsJobsTest {
 
     private void click(Object screen, int id) {
         assertTrue(view(screen, id).performClick());
-        TestSupport.waitFor(() -> true);
+        settle();
+    }
+
+    /** Runs what is due on the main thread, and the next frames (data binding draws on a frame). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** The text of the latest toast (the app's toasts carry their own view). */

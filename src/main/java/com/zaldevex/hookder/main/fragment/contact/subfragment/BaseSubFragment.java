@@ -372,7 +372,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
 
                     // Unread items are marked read through their own tab's call. I Like has no
                     // read call.
-                    if (!searchUnLimitResult.isWhetherRead()) {
+                    if (baseSubPresenter instanceof MatchPresenter ? !searchUnLimitResult.isWhetherMatchRead() : !searchUnLimitResult.isWhetherRead()) {
                         if (baseSubPresenter instanceof ViewMePresenter) {
                             ((ViewMePresenter) baseSubPresenter).readViewedMe(searchUnLimitResult.getId());
                         } else if (baseSubPresenter instanceof LikeMePresenter) {
@@ -401,7 +401,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                     }
                     //发起私聊
                     RongIM.getInstance().startPrivateChat(getActivity(), searchUnLimitResult.getId(), searchUnLimitResult.getNickname());
-                    if (!searchUnLimitResult.isWhetherRead()) {
+                    if (baseSubPresenter instanceof MatchPresenter ? !searchUnLimitResult.isWhetherMatchRead() : !searchUnLimitResult.isWhetherRead()) {
                         if (baseSubPresenter instanceof ViewMePresenter) {
                             ((ViewMePresenter) baseSubPresenter).readViewedMe(searchUnLimitResult.getId());
                         } else if (baseSubPresenter instanceof LikeMePresenter) {
@@ -417,7 +417,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                     // The avatar loads the profile instead of opening a chat, and it marks the
                     // item read the same way a chat tap does.
                     baseSubPresenter.pullUserInfo(searchUnLimitResult.getId());
-                    if (!searchUnLimitResult.isWhetherRead()) {
+                    if (baseSubPresenter instanceof MatchPresenter ? !searchUnLimitResult.isWhetherMatchRead() : !searchUnLimitResult.isWhetherRead()) {
                         if (baseSubPresenter instanceof ViewMePresenter) {
                             ((ViewMePresenter) baseSubPresenter).readViewedMe(searchUnLimitResult.getId());
                         } else if (baseSubPresenter instanceof LikeMePresenter) {
