@@ -2,7 +2,6 @@ package com.zaldevex.hookder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,6 @@ import com.zaldevex.hookder.dialog.ServiceAgreementDialog;
 import com.zaldevex.hookder.entity.LoginInfo;
 import com.zaldevex.hookder.dialog.VersionUpdateDialog;
 import com.zaldevex.hookder.login.LoginMainActivity;
-import com.zaldevex.hookder.login.signin.SignInMainActivity;
-import com.zaldevex.hookder.login.signin.forget.activity.Forget1EmailActivity;
 import com.zaldevex.hookder.login.signup.SignUp3AccountInfoActivity;
 import com.zaldevex.hookder.main.MainActivity;
 import com.zaldevex.hookder.main.fragment.chat.ChatsFragment;
@@ -135,7 +132,10 @@ public class AccountJobsTest {
     @Test
     public void forgottenPasswordByEmailCodeThenSignedIn() {
         JSONObject olga = server.account.addUser("olga", "olga@example.com", "oldpass1", "Woman", 33);
-        Activity signIn = start(SignInMainActivity.class);
+        Activity landing = start(LoginMainActivity.class);
+        landing.findViewById(R.id.tv_sign_in).performClick();
+        Intent toSignIn = shadowOf(landing).getNextStartedActivity();
+        Activity signIn = start(toSignIn);
         signIn.findViewById(R.id.tv_forget).performClick();
         Intent toForget1 = shadowOf(signIn).getNextStartedActivity();
         Activity forget1 = start(toForget1);
@@ -161,6 +161,8 @@ public class AccountJobsTest {
         returnResult(forget1, signIn, toForget1);
 
         assertEquals(MainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+        returnResult(signIn, landing, toSignIn);
+        assertTrue(landing.isFinishing());
         assertEquals("newpass1", olga.getString("password"));
         assertEquals("newpass1", SpHelper.readLoginInfo().getPassword());
     }

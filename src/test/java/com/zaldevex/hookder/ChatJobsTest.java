@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -42,10 +43,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
 import stubserver.ImRelay;
+import stubserver.SearchApi;
 import stubserver.StubServer;
 
 /** The chats tab, the conversation screen and the IM kick, with a partner writing through the IM relay. */
@@ -122,6 +126,15 @@ public class ChatJobsTest {
                 .anyMatch(m -> "Hello Bob".equals(m.getJSONObject("content").getString("content"))));
         server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("How are you?", null));
         assertEquals("How are you?", messages(chat, 3).get(2).getContentDescription());
+
+        // A message in another chat changes the unread count: the red dot shows, the keyboard stays up.
+        View input = chat.getWindow().getDecorView().findViewWithTag("rc_input");
+        InputMethodManager keyboard = chat.getSystemService(InputMethodManager.class);
+        input.requestFocus();
+        keyboard.showSoftInput(input, 0);
+        server.im.deliver("SYSTEM", ImRelay.SUPPORT_ID, amy.getString("id"), text("News", null));
+        TestSupport.waitFor(() -> main.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
@@ -136,10 +149,10 @@ public class ChatJobsTest {
                 ((TextView) prompt.findViewById(R.id.tv_main_title)).getText().toString());
         assertEquals(1, server.im.messagesOf(bob.getString("id")).size());
 
-        server.search.likes.computeIfAbsent(amy.getString("id"), k -> new java.util.HashMap<>())
-                .put(bob.getString("id"), new stubserver.SearchApi.Mark(0));
-        server.search.likes.computeIfAbsent(bob.getString("id"), k -> new java.util.HashMap<>())
-                .put(amy.getString("id"), new stubserver.SearchApi.Mark(0));
+        server.search.likes.computeIfAbsent(amy.getString("id"), k -> new HashMap<>())
+                .put(bob.getString("id"), new SearchApi.Mark(0));
+        server.search.likes.computeIfAbsent(bob.getString("id"), k -> new HashMap<>())
+                .put(amy.getString("id"), new SearchApi.Mark(0));
         send(fromProfile(main), "Hi match");
         TestSupport.waitFor(() -> server.im.messagesOf(bob.getString("id")).size() == 2);
         assertEquals("Hi match", server.im.messagesOf(bob.getString("id")).get(1).getJSONObject("content").getString("content"));
@@ -161,15 +174,16 @@ public class ChatJobsTest {
     public void chatMenuBlocksUnblocksReportsViewsProfileAndPortraitOpensProfile() {
         server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null));
         MainActivity main = start(MainActivity.class, null);
-        ConversationActivity chat = open(main, row(chats(main), bob.getString("nickname")));
         String bobId = bob.getString("id");
+        server.chat.blocks.computeIfAbsent(amy.getString("id"), k -> new HashSet<>()).add(bobId);
+        ConversationActivity chat = open(main, row(chats(main), bob.getString("nickname")));
 
-        menu(chat, R.id.tv_block, "Block");
-        TestSupport.waitFor(() -> "Successfully blocked".equals(toast()));
-        assertTrue(server.chat.blocked(amy.getString("id"), bobId));
         menu(chat, R.id.tv_block, "Unblock");
         TestSupport.waitFor(() -> "Unblocked".equals(toast()));
         assertFalse(server.chat.blocked(amy.getString("id"), bobId));
+        menu(chat, R.id.tv_block, "Block");
+        TestSupport.waitFor(() -> "Successfully blocked".equals(toast()));
+        assertTrue(server.chat.blocked(amy.getString("id"), bobId));
 
         menu(chat, R.id.tv_report, null);
         OtherProfileReportActivity report = start(OtherProfileReportActivity.class, next(chat));
@@ -281,20 +295,28 @@ public class ChatJobsTest {
         return rows;
     }
 
-    /** Opens the chat menu and taps one entry, checking the block entry's text first. */
+    /** Opens the chat menu and taps one entry; blockText: wait until the block entry reads so. */
     private static void menu(Activity chat, int entry, String blockText) {
-        chat.findViewById(R.id.iv_talk_more).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (blockText != null) {
-            assertEquals(blockText, ((TextView) dialog.findViewById(R.id.tv_block)).getText().toString());
-        }
-        dialog.findViewById(entry).performClick();
+        Dialog[] menu = new Dialog[1];
+        TestSupport.waitFor(() -> {
+            if (menu[0] == null) {
+                chat.findViewById(R.id.iv_talk_more).performClick();
+                menu[0] = ShadowDialog.getLatestDialog();
+                if (blockText != null && !blockText.equals(text(menu[0].getWindow().getDecorView(), R.id.tv_block))) {
+                    menu[0].dismiss();
+                    menu[0] = null;
+                }
+            }
+            return menu[0] != null;
+        });
+        menu[0].findViewById(entry).performClick();
     }
 
-    /** Waits for the next activity this one starts. */
+    /** Waits for the next activity this one starts (with NEW_TASK it is logged on the application). */
     private static Intent next(Activity activity) {
         Intent[] started = new Intent[1];
-        TestSupport.waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        TestSupport.waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                || (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
         return started[0];
     }
 

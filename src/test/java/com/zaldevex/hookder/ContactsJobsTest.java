@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zaldevex.hookder.http.PublicApi;
 import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.main.MainActivity;
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.SearchApi;
 import stubserver.StubServer;
@@ -76,7 +76,8 @@ public class ContactsJobsTest {
         TestSupport.waitFor(() -> iLike.mResults.size() == 12);
         BaseSubFragment matches = list(activity, MatchFragment.class);
         TestSupport.waitFor(() -> matches.rcvContactsViewMe.getChildCount() == 1);
-        assertEquals(server.users.get(match).getString("nickname"), text(matches.rcvContactsViewMe, R.id.tv_fragment_contacts_viewed_me_name));
+        assertEquals(server.users.get(match).getString("nickname"),
+                text(matches.rcvContactsViewMe, R.id.tv_fragment_contacts_viewed_me_name));
 
         mark(server.search.views, me, user("Woman"));
         refresh(viewMe);
@@ -90,11 +91,18 @@ public class ContactsJobsTest {
         String match = user("Woman");
         mark(server.search.likes, match, me);
         mark(server.search.likes, me, match);
+        // the like was read in the liked-me list before: the match is still unread
         server.search.likes.get(match).get(me).read = true;
+        server.users.get(me).put("verifiedStatus", "pending");
         MainActivity activity = openContacts(me);
         View dots = activity.findViewById(R.id.ump_viewpager).getRootView();
         TestSupport.waitFor(() -> dots.findViewById(R.id.tv_red_dot_matched).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dots.findViewById(R.id.tv_red_dot_view_me).getVisibility());
+        assertEquals(View.GONE, dots.findViewById(R.id.tv_red_dot_like_me).getVisibility());
+        // a verified (or pending) user is offered only the upgrade
+        View viewMe = page(activity, ViewMeFragment.class);
+        assertEquals(activity.getString(R.string.contact_viewed_me_upgrade_no_either), text(viewMe, R.id.tv_sub_info));
+        assertEquals(View.GONE, viewMe.findViewById(R.id.tv_upgrade_by_verify).getVisibility());
 
         RecyclerView matches = page(activity, MatchFragment.class).findViewById(R.id.rcv_contacts);
         TestSupport.waitFor(() -> matches.getChildCount() == 1);
@@ -119,19 +127,18 @@ public class ContactsJobsTest {
     /** A new user with a password "secret1"; returns the id. */
     private static String user(String gender) {
         users++;
-        return server.account.addUser("ct" + users + "x" + System.nanoTime() % 100000, "ct" + users + "@example.com",
-                "secret1", gender, 25 + users % 10).getString("id");
+        return server.account.addUser("contacts" + users, "contacts" + users + "@example.com", "secret1", gender, 30)
+                .getString("id");
     }
 
     /** A like (from liker to liked) or a view (of viewed, by viewer), newest last. */
-    private static void mark(java.util.Map<String, java.util.Map<String, SearchApi.Mark>> marks, String a, String b) {
+    private static void mark(Map<String, Map<String, SearchApi.Mark>> marks, String a, String b) {
         marks.computeIfAbsent(a, k -> new HashMap<>()).put(b, new SearchApi.Mark(++seq));
     }
 
     /** Signs the user in as the app does, starts the main screen and opens its contacts tab. */
     private static MainActivity openContacts(String id) {
         boolean[] done = new boolean[1];
-        MainActivity activity = null;
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PublicApi.login(server.users.get(id).getString("nickname"), "secret1", new LoginResult() {
             @Override
@@ -148,7 +155,7 @@ public class ContactsJobsTest {
             }
         }, host);
         TestSupport.waitFor(() -> done[0]);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.rb_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

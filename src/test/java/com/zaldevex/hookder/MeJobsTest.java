@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,6 +76,7 @@ public class MeJobsTest {
     @Before
     public void setUp() {
         SPUtils.getInstance("UserInfo").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
     @Test
@@ -170,7 +173,7 @@ public class MeJobsTest {
         assertEquals("Someone kind.", me.getString("idealPartner"));
 
         back(main, request, edit);
-        assertTrue(texts(meTab(main)).containsAll(Arrays.asList("Coffee and books.", "Someone kind.")));
+        assertTrue(texts(meTab(main)).toString(), texts(meTab(main)).containsAll(Arrays.asList("Coffee and books.", "Someone kind.")));
     }
 
     @Test
@@ -180,7 +183,6 @@ public class MeJobsTest {
         me.getJSONArray("photoList").add(first);
         me.put("headPhotoPath", first);
         signIn(me);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         MeEditProfileActivity edit = Robolectric.buildActivity(MeEditProfileActivity.class).setup().get();
         TestSupport.waitFor(() -> edit.findViewById(R.id.progressView1).getVisibility() == View.GONE);
 
@@ -188,12 +190,12 @@ public class MeJobsTest {
         pick(edit, false);
         TestSupport.waitFor(() -> me.getJSONObject("ownerOtherInfo").getJSONArray("modifyPhotoList").size() == 1);
         String added = me.getJSONObject("ownerOtherInfo").getJSONArray("modifyPhotoList").getString(0);
-        TestSupport.waitFor(() -> "Successfully upload".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "Successfully upload".equals(toast()));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_state_2).getVisibility());
         assertEquals(Arrays.asList(first, added), photos());
 
         edit.findViewById(R.id.iv_add_1).performClick();
-        TestSupport.waitFor(() -> "Successfully delete".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitFor(() -> "Successfully delete".equals(toast()));
         assertEquals(Collections.singletonList(added), photos());
         assertTrue(me.getJSONArray("photoList").isEmpty());
         TestSupport.waitFor(() -> added.equals(me.getJSONObject("ownerOtherInfo").getString("modifyHeadPhotoPath")));
@@ -308,10 +310,9 @@ public class MeJobsTest {
 
     /**
      * Answers the image picker: from the picker dialog's gallery button as a gallery pick, or
-     * (camera) as the camera does; the camera permission is granted.
+     * (camera) as the camera does.
      */
     private static void pick(Activity host, boolean camera) throws Exception {
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Intent answer = new Intent();
         if (camera) {
             Bitmap bitmap = BitmapFactory.decodeFile(image().getPath());
@@ -353,6 +354,12 @@ public class MeJobsTest {
         float x = bar.getWidth() * fraction;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    /** The text of the latest toast, which the app shows in its own view. */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.tv_toast_info)).getText().toString();
     }
 
     private static List<TextView> chips(Activity labels) {

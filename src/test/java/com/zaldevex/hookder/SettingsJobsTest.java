@@ -250,17 +250,22 @@ public class SettingsJobsTest {
 
     @Test
     public void winkOnProfileSendsServerWinkAndImWinkOnce() {
+        long t0 = System.currentTimeMillis();
         connectIm();
+        System.out.println("DEBUG connected " + (System.currentTimeMillis() - t0));
         JSONObject bea = other("Woman", 29);
         OtherProfileActivity page = profile(bea);
+        System.out.println("DEBUG profile " + (System.currentTimeMillis() - t0));
         click(page, R.id.iv_wink);
         TestSupport.waitFor(() -> "Winked successfully!".equals(toast()));
+        System.out.println("DEBUG winked " + (System.currentTimeMillis() - t0));
         assertFalse(server.profile.canWink(me.getString("id"), bea.getString("id")));
         TestSupport.waitFor(() -> !server.im.messagesOf(bea.getString("id")).isEmpty());
         JSONObject wink = server.im.messagesOf(bea.getString("id")).get(0);
         assertEquals(me.getString("id"), wink.getString("senderUserId"));
         assertEquals("wink", wink.getJSONObject("content").getString("extra"));
 
+        System.out.println("DEBUG im " + (System.currentTimeMillis() - t0));
         OtherProfileActivity again = profile(bea);
         click(again, R.id.iv_wink);
         assertEquals("You've winked in a week. Please try again later", toast());

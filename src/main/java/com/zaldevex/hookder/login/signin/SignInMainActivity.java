@@ -102,6 +102,7 @@ public class SignInMainActivity extends PayneActivity implements SignInMainView,
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 10002 && data.getIntExtra("result", 0) == 1) {
             startActivity(new Intent(this, MainActivity.class));
+            setResult(150);
             finish();
         }
     }

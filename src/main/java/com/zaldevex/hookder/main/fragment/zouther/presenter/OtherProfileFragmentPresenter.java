@@ -186,8 +186,8 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
             String lookingAge = ", "+ownerExtendInfo.getString("lookingAgeBegin")+"-"+ownerExtendInfo.getString("lookingAgeEnd");
 
             // Each half falls back to "All" on its own, so no genders with ages 18 to 30 give
-            // "All, 18-30". The age falls back to "All" only when both bounds are missing.
-            return ("null".equals(lookingGender)?"All":lookingGender)+(", null-null".equals(lookingAge)?"All":lookingAge);
+            // "All, 18-30". The age falls back to ", All" only when both bounds are missing.
+            return ("null".equals(lookingGender)?"All":lookingGender)+(", null-null".equals(lookingAge)?", All":lookingAge);
         }
         return "All";
     }
