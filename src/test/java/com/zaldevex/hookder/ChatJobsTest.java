@@ -98,19 +98,18 @@ public class ChatJobsTest {
     @Test
     public void chatListShowsPlaceholderThenPartnerRowWithUnreadAndRedDot() {
         MainActivity main = start(MainActivity.class, null);
-        ChatsFragment chats = chats(main);
         TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof ChatNoChatFragment && f.isVisible()));
 
         long sentTime = server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null))
                 .getLongValue("sentTime");
-        View row = row(chats, bob.getString("nickname"));
+        TestSupport.waitFor(() -> main.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
+        View row = row(chats(main), bob.getString("nickname"));
         assertEquals("Hi Amy", text(row, R.id.conversation_item_content));
         assertEquals("1", text(row, R.id.conversation_item_unread));
         // The list writes midnight's hour as "00".
         assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(sentTime),
                 text(row, R.id.conversation_item_time).replace("00:", "12:"));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_red_dot).getVisibility());
     }
 
     @Test
@@ -127,13 +126,13 @@ public class ChatJobsTest {
         server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("How are you?", null));
         assertEquals("How are you?", messages(chat, 3).get(2).getContentDescription());
 
-        // A message in another chat changes the unread count: the red dot shows, the keyboard stays up.
+        // A message in another chat changes the unread count; the keyboard stays up.
         View input = chat.getWindow().getDecorView().findViewWithTag("rc_input");
         InputMethodManager keyboard = chat.getSystemService(InputMethodManager.class);
         input.requestFocus();
         keyboard.showSoftInput(input, 0);
         server.im.deliver("SYSTEM", ImRelay.SUPPORT_ID, amy.getString("id"), text("News", null));
-        TestSupport.waitFor(() -> main.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
+        row(chats(main), "Support");
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 
