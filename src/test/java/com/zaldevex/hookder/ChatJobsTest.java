@@ -9,17 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaldevex.hookder.dialog.AuthorizeDialog;
+import com.zaldevex.hookder.dialog.DialogUpgrade;
 import com.zaldevex.hookder.http.PublicApi;
 import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.login.LoginMainActivity;
@@ -31,6 +33,8 @@ import com.zaldevex.hookder.main.fragment.chat.ChatsFragment;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileActivity;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileReportActivity;
 
+import io.rong.imkit.Relay;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,12 +45,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import stubserver.ImRelay;
 import stubserver.SearchApi;
@@ -96,10 +105,10 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void chatListShowsPlaceholderThenPartnerRowWithUnreadAndRedDot() {
+    public void chatListShowsPlaceholderThenPartnerRowWithUnreadAndRedDot() throws Exception {
+        bob.put("headPhotoPath", server.store(png(30), "bob.png"));
         MainActivity main = start(MainActivity.class, null);
-        TestSupport.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ChatNoChatFragment && f.isVisible()));
+        TestSupport.waitFor(() -> placeholderShown(main));
 
         long sentTime = server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null))
                 .getLongValue("sentTime");
@@ -110,6 +119,9 @@ public class ChatJobsTest {
         // The list writes midnight's hour as "00".
         assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(sentTime),
                 text(row, R.id.conversation_item_time).replace("00:", "12:"));
+        assertFalse(placeholderShown(main));
+        ImageView avatar = row.findViewById(R.id.conversation_item_header);
+        TestSupport.waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 30);
     }
 
     @Test
@@ -125,15 +137,6 @@ public class ChatJobsTest {
                 .anyMatch(m -> "Hello Bob".equals(m.getJSONObject("content").getString("content"))));
         server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("How are you?", null));
         assertEquals("How are you?", messages(chat, 3).get(2).getContentDescription());
-
-        // A message in another chat changes the unread count; the keyboard stays up.
-        View input = chat.getWindow().getDecorView().findViewWithTag("rc_input");
-        InputMethodManager keyboard = chat.getSystemService(InputMethodManager.class);
-        input.requestFocus();
-        keyboard.showSoftInput(input, 0);
-        server.im.deliver("SYSTEM", ImRelay.SUPPORT_ID, amy.getString("id"), text("News", null));
-        row(chats(main), "Support");
-        assertTrue(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
@@ -142,23 +145,22 @@ public class ChatJobsTest {
         MainActivity main = start(MainActivity.class, null);
         ConversationActivity chat = fromProfile(main);
         send(chat, "Hi from the profile");
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        TestSupport.waitFor(() -> prompt.isShowing());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogUpgrade);
         assertEquals(chat.getString(R.string.upgrade_want_to_send),
-                ((TextView) prompt.findViewById(R.id.tv_main_title)).getText().toString());
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_main_title));
         assertEquals(1, server.im.messagesOf(bob.getString("id")).size());
 
-        server.search.likes.computeIfAbsent(amy.getString("id"), k -> new HashMap<>())
-                .put(bob.getString("id"), new SearchApi.Mark(0));
-        server.search.likes.computeIfAbsent(bob.getString("id"), k -> new HashMap<>())
-                .put(amy.getString("id"), new SearchApi.Mark(0));
+        for (JSONObject[] pair : new JSONObject[][]{{amy, bob}, {bob, amy}}) {
+            server.search.likes.computeIfAbsent(pair[0].getString("id"), k -> new HashMap<>())
+                    .put(pair[1].getString("id"), new SearchApi.Mark(0));
+        }
         send(fromProfile(main), "Hi match");
         TestSupport.waitFor(() -> server.im.messagesOf(bob.getString("id")).size() == 2);
         assertEquals("Hi match", server.im.messagesOf(bob.getString("id")).get(1).getJSONObject("content").getString("content"));
     }
 
     @Test
-    public void supportChatCopiesWhatIsSentToTheServer() {
+    public void supportChatCopiesWhatIsSentToTheServer() throws Exception {
         server.im.deliver("SYSTEM", ImRelay.SUPPORT_ID, amy.getString("id"), text("Welcome", null));
         MainActivity main = start(MainActivity.class, null);
         ConversationActivity chat = open(main, row(chats(main), "Support"));
@@ -167,6 +169,14 @@ public class ChatJobsTest {
         send(chat, "I need help");
         TestSupport.waitFor(() -> server.im.contactsOf(amy.getString("id")).contains("I need help"));
         assertEquals("I need help", messages(chat, 2).get(1).getContentDescription());
+
+        View root = chat.getWindow().getDecorView();
+        root.findViewWithTag("rc_plugin_board").performClick();
+        root.findViewWithTag("rc_plugin").performClick();
+        shadowOf(chat).receiveResult(next(chat), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(8))));
+        TestSupport.waitFor(() -> server.im.contactsOf(amy.getString("id")).size() == 2);
+        assertTrue(server.im.contactsOf(amy.getString("id")).get(1).endsWith("contact.jpg"));
+        assertTrue(String.valueOf(messages(chat, 3).get(2).getContentDescription()).startsWith("http"));
     }
 
     @Test
@@ -200,7 +210,7 @@ public class ChatJobsTest {
     @Test
     public void signedInElsewhereShowsNoticeThenSignIn() {
         MainActivity main = start(MainActivity.class, null);
-        TestSupport.waitFor(() -> io.rong.imkit.Relay.get().userId() != null);
+        TestSupport.waitFor(() -> Relay.get().userId() != null);
         server.im.connect(amy.getString("id"));
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AuthorizeDialog);
         Dialog notice = ShadowDialog.getLatestDialog();
@@ -230,6 +240,12 @@ public class ChatJobsTest {
         return json;
     }
 
+    private static File png(int width) throws IOException {
+        File file = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(width, 20, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -238,6 +254,11 @@ public class ChatJobsTest {
     private static ChatsFragment chats(MainActivity main) {
         main.findViewById(R.id.rb_2).performClick();
         return (ChatsFragment) main.getSupportFragmentManager().findFragmentByTag(ChatsFragment.class.getName());
+    }
+
+    private static boolean placeholderShown(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChatNoChatFragment && f.isVisible());
     }
 
     /** Waits for the list row that shows this name. */

@@ -1,6 +1,8 @@
 package com.zaldevex.hookder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,8 +154,10 @@ public class MeJobsTest {
         success.findViewById(R.id.tv_ok).performClick();
         assertTrue(success.isFinishing());
         controller.pause().resume();
-        assertEquals("Verify Photos (Pending approval)",
-                ((TextView) meTab(main).findViewById(R.id.tv_verify)).getText().toString());
+        TextView pending = meTab(main).findViewById(R.id.tv_verify);
+        assertEquals("Verify Photos (Pending approval)", pending.getText().toString());
+        pending.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -173,6 +177,7 @@ public class MeJobsTest {
         assertEquals("Someone kind.", me.getString("idealPartner"));
 
         back(main, request, edit);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(texts(meTab(main)).toString(), texts(meTab(main)).containsAll(Arrays.asList("Coffee and books.", "Someone kind.")));
     }
 
@@ -183,8 +188,11 @@ public class MeJobsTest {
         me.getJSONArray("photoList").add(first);
         me.put("headPhotoPath", first);
         signIn(me);
-        MeEditProfileActivity edit = Robolectric.buildActivity(MeEditProfileActivity.class).setup().get();
+        ActivityController<MeEditProfileActivity> controller = Robolectric.buildActivity(MeEditProfileActivity.class).setup();
+        MeEditProfileActivity edit = controller.get();
         TestSupport.waitFor(() -> edit.findViewById(R.id.progressView1).getVisibility() == View.GONE);
+        controller.pause().stop().restart().start().resume();
+        assertEquals(View.GONE, edit.findViewById(R.id.progressView1).getVisibility());
 
         edit.findViewById(R.id.iv_add_2).performClick();
         pick(edit, false);
@@ -201,6 +209,27 @@ public class MeJobsTest {
         TestSupport.waitFor(() -> added.equals(me.getJSONObject("ownerOtherInfo").getString("modifyHeadPhotoPath")));
         TestSupport.waitFor(() -> Relay.get().currentUserInfo().getPortraitUri() != null
                 && Relay.get().currentUserInfo().getPortraitUri().toString().equals(server.rootUrl() + added));
+    }
+
+    @Test
+    public void failedSaveAndDeleteShowTheServersMessageAndCanBeRetried() throws Exception {
+        JSONObject me = newUser();
+        me.getJSONArray("photoList").add(server.store(image(), "a.jpg"));
+        signIn(me);
+        MeEditProfileActivity edit = Robolectric.buildActivity(MeEditProfileActivity.class).setup().get();
+        String token = me.getString("systemToken");
+        server.tokens.remove(token);
+
+        edit.findViewById(R.id.iv_done).performClick();
+        TestSupport.waitFor(() -> "Please sign in again".equals(toast()));
+        assertFalse(edit.isFinishing());
+        ShadowToast.reset();
+        edit.findViewById(R.id.iv_add_1).performClick();
+        TestSupport.waitFor(() -> "Please sign in again".equals(toast()));
+        server.tokens.put(token, me.getString("id"));
+        edit.findViewById(R.id.iv_add_1).performClick();
+        TestSupport.waitFor(() -> "Successfully delete".equals(toast()));
+        assertTrue(me.getJSONArray("photoList").isEmpty());
     }
 
     @Test

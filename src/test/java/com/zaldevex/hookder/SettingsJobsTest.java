@@ -55,6 +55,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import io.rong.imkit.Relay;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 import stubserver.StubServer;
@@ -69,6 +70,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() {
+        BillingTestHook.clearPurchasesForTest();
         SPUtils.getInstance("LoginInfo").clear();
         SPUtils.getInstance("UserInfo").clear();
         name = "set" + (++users);
@@ -225,6 +227,7 @@ public class SettingsJobsTest {
     @Test
     public void likeOnProfileMatchesAndChatsThenUnlike() throws Exception {
         JSONObject bea = other("Woman", 29);
+        bea.put("photoList", new JSONArray(Arrays.asList("group1/bea.jpg")));
         post("user/friend/addFriend", bea, "userId=" + me.getString("id"));
         OtherProfileActivity page = profile(bea);
         click(page, R.id.iv_fav);
@@ -234,6 +237,8 @@ public class SettingsJobsTest {
         Intent chat = shadowOf(page).getNextStartedActivity();
         assertEquals("/conversation/private", chat.getData().getPath());
         assertEquals(bea.getString("id"), chat.getData().getQueryParameter("targetId"));
+        assertEquals(server.rootUrl() + "group1/bea.jpg!m300x300.jpg",
+                Relay.get().userInfo(bea.getString("id")).getPortraitUri().toString());
 
         click(page, R.id.iv_fav);
         TestSupport.waitFor(() -> "Unliked successfully".equals(toast()));
@@ -250,22 +255,17 @@ public class SettingsJobsTest {
 
     @Test
     public void winkOnProfileSendsServerWinkAndImWinkOnce() {
-        long t0 = System.currentTimeMillis();
         connectIm();
-        System.out.println("DEBUG connected " + (System.currentTimeMillis() - t0));
         JSONObject bea = other("Woman", 29);
         OtherProfileActivity page = profile(bea);
-        System.out.println("DEBUG profile " + (System.currentTimeMillis() - t0));
         click(page, R.id.iv_wink);
         TestSupport.waitFor(() -> "Winked successfully!".equals(toast()));
-        System.out.println("DEBUG winked " + (System.currentTimeMillis() - t0));
         assertFalse(server.profile.canWink(me.getString("id"), bea.getString("id")));
         TestSupport.waitFor(() -> !server.im.messagesOf(bea.getString("id")).isEmpty());
         JSONObject wink = server.im.messagesOf(bea.getString("id")).get(0);
         assertEquals(me.getString("id"), wink.getString("senderUserId"));
         assertEquals("wink", wink.getJSONObject("content").getString("extra"));
 
-        System.out.println("DEBUG im " + (System.currentTimeMillis() - t0));
         OtherProfileActivity again = profile(bea);
         click(again, R.id.iv_wink);
         assertEquals("You've winked in a week. Please try again later", toast());

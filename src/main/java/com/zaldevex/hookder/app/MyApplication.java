@@ -159,7 +159,7 @@ public class MyApplication extends PayneApplication {
             @Override
             public void onCountChanged(int count) {
                 // 未读消息数变化时发出通知
-                EventBus.getDefault().post(new MessageEvent(6, String.valueOf(count)));
+                EventBus.getDefault().post(new MessageEvent(16, String.valueOf(count)));
 
             }
         }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);

@@ -36,7 +36,7 @@ public class DialogHelper {
                     // screen.
                     SpHelper.clearLoginInfo();
                     Intent intent = new Intent(context, SignInMainActivity.class);
-                    intent.putExtra("logout", 1);
+                    intent.putExtra("logout", true);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 });

@@ -475,6 +475,7 @@ public class MeFragment extends PayneBizFragement implements MeFragmentView {
         rlVerify.setVisibility(View.VISIBLE);
         // While pending, the row stays visible but taps are removed.
         rlVerify.setOnClickListener(null);
+        tvVerify.setOnClickListener(null);
         ivVerifyFlag.setVisibility(View.GONE);
         ivVerified.setVisibility(View.GONE);
     }

@@ -605,13 +605,14 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
         // photos.
         EventBus.getDefault().post(new MessageEvent(12, ""));
         hideLoadingDialog();
-        // Allows the next delete. This flag is set back to true here only.
+        // Allows the next delete.
         deleteAble = true;
     }
 
     @Override
     public void onDeletePhotoFailed(String errorMsg) {
         hideLoadingDialog();
+        deleteAble = true;
         errorMsg = TextUtils.isEmpty(errorMsg) ? "Something is wrong" : errorMsg;
         PayneToastUtils.showToast(this, errorMsg);
     }
@@ -745,8 +746,8 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
                 }
 
                 @Override
-                public void onStart() {
-                    super.onStart();
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
                     cpvList.get(finalI).setVisibility(View.VISIBLE);
                 }
             };
@@ -845,7 +846,7 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
             int realIndex = index < photoPaths.size() - 1 ? index : photoPaths.size() - 1;
 
             // Only one delete request runs at a time. The flag is cleared until
-            // onDeletePhotoSuccess.
+            // the delete's answer arrives.
             if (deleteAble) {
                 showLoadingDialog();
                 profilePresenter.deletePhoto(index, photoPaths.get(realIndex));

@@ -330,7 +330,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
                     return new UserInfo(
                             presenter.otherUserId(),
                             presenter.otherNickname(),
-                            Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + imageUrl));
+                            Uri.parse(imageInfos.size() == 0 ? HttpConstantApi.API_LOGIN_COMMON_URL : imageUrl));
                 }
                         , true);
                 EventBus.getDefault().post(new MessageEvent(23, ""));
