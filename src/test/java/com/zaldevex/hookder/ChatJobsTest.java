@@ -110,7 +110,7 @@ public class ChatJobsTest {
         MainActivity main = start(MainActivity.class, null);
         TestSupport.waitFor(() -> placeholderShown(main));
 
-        long sentTime = server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null))
+        long sentTime = server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("Hi Amy"))
                 .getLongValue("sentTime");
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
         View row = row(chats(main), bob.getString("nickname"));
@@ -126,7 +126,7 @@ public class ChatJobsTest {
 
     @Test
     public void conversationFromListShowsTitleSendsFreelyAndReceives() {
-        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null));
+        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("Hi Amy"));
         MainActivity main = start(MainActivity.class, null);
         ConversationActivity chat = open(main, row(chats(main), bob.getString("nickname")));
         assertEquals(bob.getString("nickname"), text(chat.getWindow().getDecorView(), R.id.tv_talk_who));
@@ -135,13 +135,13 @@ public class ChatJobsTest {
         send(chat, "Hello Bob");
         TestSupport.waitFor(() -> server.im.messagesOf(bob.getString("id")).stream()
                 .anyMatch(m -> "Hello Bob".equals(m.getJSONObject("content").getString("content"))));
-        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("How are you?", null));
+        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("How are you?"));
         assertEquals("How are you?", messages(chat, 3).get(2).getContentDescription());
     }
 
     @Test
     public void otherEntranceNeedsVipWhileMatchChatIsFree() {
-        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null));
+        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("Hi Amy"));
         MainActivity main = start(MainActivity.class, null);
         ConversationActivity chat = fromProfile(main);
         send(chat, "Hi from the profile");
@@ -161,7 +161,7 @@ public class ChatJobsTest {
 
     @Test
     public void supportChatCopiesWhatIsSentToTheServer() throws Exception {
-        server.im.deliver("SYSTEM", ImRelay.SUPPORT_ID, amy.getString("id"), text("Welcome", null));
+        server.im.deliver("SYSTEM", ImRelay.SUPPORT_ID, amy.getString("id"), say("Welcome"));
         MainActivity main = start(MainActivity.class, null);
         ConversationActivity chat = open(main, row(chats(main), "Support"));
         assertEquals(View.INVISIBLE, chat.findViewById(R.id.iv_talk_more).getVisibility());
@@ -181,7 +181,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatMenuBlocksUnblocksReportsViewsProfileAndPortraitOpensProfile() {
-        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), text("Hi Amy", null));
+        server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("Hi Amy"));
         MainActivity main = start(MainActivity.class, null);
         String bobId = bob.getString("id");
         server.chat.blocks.computeIfAbsent(amy.getString("id"), k -> new HashSet<>()).add(bobId);
@@ -232,11 +232,11 @@ public class ChatJobsTest {
         return controller.get();
     }
 
-    private static JSONObject text(String content, String extra) {
+    /** A text message's content as the relay takes it. */
+    private static JSONObject say(String content) {
         JSONObject json = new JSONObject();
         json.put("kind", "text");
         json.put("content", content);
-        json.put("extra", extra);
         return json;
     }
 

@@ -2,7 +2,6 @@ package com.zaldevex.hookder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +11,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.widget.EditText;
-import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -41,9 +39,9 @@ import com.zaldevex.hookder.main.fragment.me.activity.SelectCityActivity;
 import com.zaldevex.hookder.main.fragment.me.activity.SelectCountryActivity;
 import com.zaldevex.hookder.main.fragment.me.activity.SelectStateActivity;
 import com.zaldevex.hookder.main.fragment.me.entity.XBannerImageInfo;
+import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfilePhotoActivity;
 import com.zaldevex.hookder.sp.BaseDataSpHelper;
 import com.zaldevex.hookder.sp.SpHelper;
-import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfilePhotoActivity;
 import com.zaldevex.libbase.widget.lable.view.LabelListView;
 import com.stx.xhb.xbanner.XBanner;
 
@@ -62,6 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -156,8 +155,7 @@ public class MeJobsTest {
         controller.pause().resume();
         TextView pending = meTab(main).findViewById(R.id.tv_verify);
         assertEquals("Verify Photos (Pending approval)", pending.getText().toString());
-        pending.performClick();
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(pending.hasOnClickListeners());
     }
 
     @Test
@@ -177,7 +175,7 @@ public class MeJobsTest {
         assertEquals("Someone kind.", me.getString("idealPartner"));
 
         back(main, request, edit);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(texts(meTab(main)).toString(), texts(meTab(main)).containsAll(Arrays.asList("Coffee and books.", "Someone kind.")));
     }
 
@@ -422,8 +420,7 @@ public class MeJobsTest {
     /** A new user on the server, not yet signed in. */
     private static JSONObject newUser() {
         users++;
-        return server.account.addUser("me" + users + "x" + System.nanoTime() % 100000, "me" + users + System.nanoTime() + "@example.com",
-                "secret1", "Woman", 30);
+        return server.account.addUser("meuser" + users, "meuser" + users + "@example.com", "secret1", "Woman", 30);
     }
 
     /** Signs the user in as the app does: the owner and base data are stored. */
