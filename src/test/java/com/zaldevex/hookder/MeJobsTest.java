@@ -309,7 +309,7 @@ public class MeJobsTest {
         assertEquals(Arrays.asList("Travel", "Movies"), me.getJSONObject("ownerExtendInfo").getJSONArray("interests"));
     }
 
-    /** Signs in, starts the main screen and shows the Me tab. */
+    /** Starts the main screen as the signed-in owner and shows the Me tab. */
     private static ActivityController<MainActivity> meTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.rb_4).performClick();
