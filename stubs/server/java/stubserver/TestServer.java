@@ -1,6 +1,7 @@
 /*
- * Part of the stub backend (see StubServer): starts one server per JVM on a free loopback port and
- * points the app's address settings (api.root.url, rong.server.url) at it before the app reads them.
+ * Part of the stub backend (see StubServer): starts one server per Robolectric sandbox on a free
+ * loopback port and points the app's address settings (api.root.url, rong.server.url) at it before
+ * the app reads them.
  */
 package stubserver;
 
@@ -18,9 +19,11 @@ public final class TestServer {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("api.root.url", server.rootUrl());
-            System.setProperty("rong.server.url", server.rootUrl());
         }
+        // Set on each call: a test class in another Robolectric sandbox (another graphics mode) has a
+        // server of its own, and the app's classes of this sandbox must reach this one.
+        System.setProperty("api.root.url", server.rootUrl());
+        System.setProperty("rong.server.url", server.rootUrl());
         return server;
     }
 }

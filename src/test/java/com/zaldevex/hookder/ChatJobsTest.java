@@ -72,6 +72,7 @@ public class ChatJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.dropEarlierSubscribers();
         count++;
         amy = server.account.addUser("amy" + count + "c", "amy" + count + "c@example.com", "secret1", "Woman", 30);
         bob = server.account.addUser("bob" + count + "c", "bob" + count + "c@example.com", "secret1", "Man", 32);

@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -21,6 +26,24 @@ public final class TestSupport {
     /** The stub server, started once; the app's address settings point at it. */
     public static StubServer server() {
         return TestServer.get();
+    }
+
+    /**
+     * Screens that earlier test classes left open stay on the static EventBus and would answer this
+     * test's events too: only the current application stays registered.
+     */
+    public static void dropEarlierSubscribers() {
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
+                if (subscriber != RuntimeEnvironment.getApplication()) {
+                    EventBus.getDefault().unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the paused main looper until the condition holds, for at most 10 seconds. */
