@@ -69,6 +69,7 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.dropEarlierSubscribers();
         SPUtils.getInstance("LoginInfo").clear();
         SPUtils.getInstance("UserInfo").clear();
     }

@@ -24,6 +24,7 @@ import com.zaldevex.hookder.main.fragment.contact.subfragment.ViewMeFragment;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileActivity;
 import com.zaldevex.hookder.main.fragment.zouther.upgrade.UpgradeToVipV2Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public class ContactsJobsTest {
     private static final StubServer server = TestSupport.server();
     private static long seq = 1_000_000;
     private static int users;
+
+    @Before
+    public void setUp() {
+        TestSupport.dropEarlierSubscribers();
+    }
 
     @Test
     public void listsLoadAndPageAndNonVipSeesCountsWithOffers() throws Exception {

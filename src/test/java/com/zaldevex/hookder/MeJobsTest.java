@@ -76,6 +76,7 @@ public class MeJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.dropEarlierSubscribers();
         SPUtils.getInstance("UserInfo").clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }

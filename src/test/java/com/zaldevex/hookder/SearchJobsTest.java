@@ -78,6 +78,7 @@ public class SearchJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.dropEarlierSubscribers();
         SPUtils.getInstance("UserInfo").clear();
         land = "Land" + (++serial) + "x" + System.nanoTime();
     }

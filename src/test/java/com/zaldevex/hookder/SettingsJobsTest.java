@@ -70,6 +70,7 @@ public class SettingsJobsTest {
 
     @Before
     public void setUp() {
+        TestSupport.dropEarlierSubscribers();
         BillingTestHook.clearPurchasesForTest();
         SPUtils.getInstance("LoginInfo").clear();
         SPUtils.getInstance("UserInfo").clear();

@@ -29,8 +29,8 @@ public final class TestSupport {
     }
 
     /**
-     * Screens that earlier test classes left open stay on the static EventBus and would answer this
-     * test's events too: only the current application stays registered.
+     * Screens that earlier tests left open stay on the static EventBus and would answer this test's
+     * events too: only the current application stays registered.
      */
     public static void dropEarlierSubscribers() {
         try {
