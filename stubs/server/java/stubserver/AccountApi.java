@@ -13,15 +13,14 @@ import com.zaldevex.hookder.utils.JniUtils;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import static stubserver.SearchApi.now;
 
 public class AccountApi {
     /** Owner fields only the server sets: an edit from the app leaves them as they are. */
@@ -35,7 +34,7 @@ public class AccountApi {
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
     /** The base data modules (basedata.json beside this class), by name. */
-    public final JSONObject baseData;
+    private final JSONObject baseData;
     /** Password reset codes, by user id. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Server times handed out for sign-up, each good for one registration. */
@@ -164,12 +163,8 @@ public class AccountApi {
             JSONObject user = call.user();
             JSONObject edit = JSON.parseObject(call.body);
             merge(user, edit, HELD);
-            if (edit.getJSONObject("ownerOtherInfo") != null) {
-                merge(user.getJSONObject("ownerOtherInfo"), edit.getJSONObject("ownerOtherInfo"), HELD_OTHER);
-            }
-            if (edit.getJSONObject("ownerExtendInfo") != null) {
-                merge(user.getJSONObject("ownerExtendInfo"), edit.getJSONObject("ownerExtendInfo"), new HashSet<>());
-            }
+            merge(user.getJSONObject("ownerOtherInfo"), edit.getJSONObject("ownerOtherInfo"), HELD_OTHER);
+            merge(user.getJSONObject("ownerExtendInfo"), edit.getJSONObject("ownerExtendInfo"), new HashSet<>());
             return owner(user);
         });
     }
@@ -262,9 +257,5 @@ public class AccountApi {
                 target.put(field.getKey(), field.getValue());
             }
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -10,13 +10,14 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import fi.iki.elonen.NanoHTTPD;
 
 public class Call {
     public final StubServer server;
-    public final Map<String, String> headers;
+    private final Map<String, String> headers;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, File> files = new HashMap<>();
     public final String body;
@@ -26,15 +27,13 @@ public class Call {
         this.headers = session.getHeaders();
         String type = headers.getOrDefault("content-type", "");
         Map<String, String> parts = new HashMap<>();
+        session.parseBody(parts);
         String json = null;
         if (type.startsWith("application/json")) {
-            parts = new HashMap<>();
-            session.parseBody(parts);
             json = parts.get("postData");
         } else {
-            session.parseBody(parts);
             for (Map.Entry<String, String> part : parts.entrySet()) {
-                java.util.List<String> fileName = session.getParameters().get(part.getKey());
+                List<String> fileName = session.getParameters().get(part.getKey());
                 if (fileName != null && !fileName.isEmpty() && fileName.get(0) == null) {
                     // A multipart text field with its own Content-Type: NanoHTTPD keeps it in a
                     // file and gives it no file name.
@@ -45,7 +44,7 @@ public class Call {
                 }
             }
         }
-        for (Map.Entry<String, java.util.List<String>> p : session.getParameters().entrySet()) {
+        for (Map.Entry<String, List<String>> p : session.getParameters().entrySet()) {
             if (!p.getValue().isEmpty() && !files.containsKey(p.getKey()) && !params.containsKey(p.getKey())) {
                 params.put(p.getKey(), p.getValue().get(0));
             }

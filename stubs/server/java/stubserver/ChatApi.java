@@ -27,10 +27,8 @@ public class ChatApi {
     public final Map<String, Set<String>> blocks = new HashMap<>();
     /** Reports as sent: from, userId, reportContent, time. */
     public final List<JSONObject> reports = new ArrayList<>();
-    private final StubServer server;
 
     ChatApi(StubServer server) {
-        this.server = server;
         on(server, "user/info/pullChatListInfo", c -> {
             c.user();
             JSONObject u = server.users.get(String.valueOf(body(c).getString("id")));

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
 
 import static stubserver.SearchApi.Mark;
 import static stubserver.SearchApi.body;
@@ -29,36 +31,10 @@ public class ContactsApi {
         on(server, "user/friend/myFriends", c -> page(iLike(c.userId()), body(c)));
         on(server, "user/friend/matcheds", c -> page(matches(c.userId()), body(c)));
         // the read calls send a JSON array of the other users' ids
-        on(server, "user/profileViewed/read", c -> {
-            String me = c.userId();
-            for (String id : ids(c)) {
-                Mark view = server.search.views.getOrDefault(me, Collections.emptyMap()).get(id);
-                if (view != null) {
-                    view.read = true;
-                }
-            }
-            return true;
-        });
-        on(server, "user/friend/readFriend", c -> {
-            String me = c.userId();
-            for (String id : ids(c)) {
-                Mark like = likeOf(id, me);
-                if (like != null) {
-                    like.read = true;
-                }
-            }
-            return true;
-        });
-        on(server, "user/friend/readMatch", c -> {
-            String me = c.userId();
-            for (String id : ids(c)) {
-                Mark like = likeOf(id, me);
-                if (like != null) {
-                    like.matchRead = true;
-                }
-            }
-            return true;
-        });
+        on(server, "user/profileViewed/read", c -> read(c,
+                (me, id) -> server.search.views.getOrDefault(me, Collections.emptyMap()).get(id), view -> view.read = true));
+        on(server, "user/friend/readFriend", c -> read(c, (me, id) -> likeOf(id, me), like -> like.read = true));
+        on(server, "user/friend/readMatch", c -> read(c, (me, id) -> likeOf(id, me), like -> like.matchRead = true));
         on(server, "user/info/dynamicStat", c -> {
             String me = c.userId();
             JSONObject dots = new JSONObject();
@@ -69,11 +45,19 @@ public class ContactsApi {
         });
     }
 
-    private List<String> ids(Call c) {
+    /** Marks the asker's mark with each listed user, found by (asker id, user id). */
+    private static boolean read(Call c, BiFunction<String, String, Mark> markOf, Consumer<Mark> mark) {
+        String me = c.userId();
         if (c.body == null) {
             throw new StubServer.Fail(400, "Missing request body");
         }
-        return JSON.parseArray(c.body, String.class);
+        for (String id : JSON.parseArray(c.body, String.class)) {
+            Mark found = markOf.apply(me, id);
+            if (found != null) {
+                mark.accept(found);
+            }
+        }
+        return true;
     }
 
     private Mark likeOf(String from, String to) {

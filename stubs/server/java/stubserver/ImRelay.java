@@ -23,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import static stubserver.SearchApi.upload;
+
 public class ImRelay {
     /** The support account: the welcome comes from it. */
     public static final String SUPPORT_ID = "fetl_system_notice";
@@ -129,11 +131,7 @@ public class ImRelay {
         });
         on("im/upload", c -> {
             userOf(c);
-            File file = c.files.get("file");
-            if (file == null) {
-                throw new StubServer.Fail(400, "Missing file");
-            }
-            return server.store(file, "image.jpg");
+            return server.store(upload(c, "file"), "image.jpg");
         });
         on("user/info/sendWelcomeMessage", c -> {
             JSONObject user = c.user();

@@ -16,10 +16,8 @@ import static stubserver.SearchApi.on;
 import static stubserver.SearchApi.upload;
 
 public class MeApi {
-    private final StubServer server;
 
     MeApi(StubServer server) {
-        this.server = server;
         on(server, "user/info/addPhoto", c -> {
             JSONObject u = c.user();
             JSONObject other = extra(u, "ownerOtherInfo");

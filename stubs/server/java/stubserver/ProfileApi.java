@@ -24,13 +24,11 @@ public class ProfileApi {
     private static final long WEEK = 7L * 24 * 60 * 60 * 1000;
 
     /** Winks: winker id, then winked id and when (ms). */
-    public final Map<String, Map<String, Long>> winks = new HashMap<>();
+    private final Map<String, Map<String, Long>> winks = new HashMap<>();
     /** Receipts as sent (orderId, packageName, productId, purchaseToken), with userId and time. */
     public final List<JSONObject> receipts = new ArrayList<>();
-    private final StubServer server;
 
     ProfileApi(StubServer server) {
-        this.server = server;
         on(server, "user/friend/removeFriend", c -> {
             server.search.likes.getOrDefault(c.userId(), new HashMap<>()).remove(c.required("userId"));
             return true;

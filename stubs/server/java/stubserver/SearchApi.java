@@ -30,7 +30,7 @@ public class SearchApi {
         public final long seq;
         /** Read in the liked-me or viewed-me list of the one it was done to. */
         public boolean read;
-        /** The match read in the match list of the one it was done to (on the like that completed it). */
+        /** The match read in the match list of the one it was done to. */
         public boolean matchRead;
 
         public Mark(long seq) {
@@ -117,8 +117,9 @@ public class SearchApi {
         JSONObject u = server.users.get(id);
         JSONObject profile = new JSONObject();
         profile.put("id", id);
-        profile.put("whetherBlockedByOther", server.chat.blocked(id, me));
-        if (gone(u) || profile.getBooleanValue("whetherBlockedByOther")) {
+        boolean blockedMe = server.chat.blocked(id, me);
+        profile.put("whetherBlockedByOther", blockedMe);
+        if (gone(u) || blockedMe) {
             profile.put("userStatus", gone(u) ? "blocked" : "normal");
             return profile;
         }

@@ -49,9 +49,7 @@ public class StubServer extends NanoHTTPD {
 
     public final AccountApi account;
     public final SearchApi search;
-    public final ContactsApi contacts;
     public final ChatApi chat;
-    public final MeApi me;
     public final ProfileApi profile;
     public final ImRelay im;
 
@@ -60,9 +58,9 @@ public class StubServer extends NanoHTTPD {
         uploads = Files.createTempDirectory("stub-uploads").toFile();
         account = new AccountApi(this);
         search = new SearchApi(this);
-        contacts = new ContactsApi(this);
+        new ContactsApi(this);
         chat = new ChatApi(this);
-        me = new MeApi(this);
+        new MeApi(this);
         profile = new ProfileApi(this);
         im = new ImRelay(this);
     }

@@ -31,8 +31,8 @@ public class RangeSeekBar extends View {
     private final float trackHeight;
     private final float gap;
 
-    private float min;
-    private float max;
+    private final float min;
+    private final float max;
     private float leftValue;
     private float rightValue;
     private DecimalFormat indicatorFormat = new DecimalFormat("0.##");

@@ -113,7 +113,7 @@ public class IndicatorSeekBar extends View {
             progress = stepped;
             invalidate();
             if (listener != null) {
-                listener.onSeeking(new SeekParams(getProgress()));
+                listener.onSeeking(new SeekParams());
             }
         }
     }

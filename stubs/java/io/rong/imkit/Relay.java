@@ -177,14 +177,12 @@ public final class Relay {
         }, false);
     }
 
-    void insert(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus, MessageContent content,
-                long sentTime, RongIMClient.ResultCallback<Message> callback) {
+    void insert(Conversation.ConversationType type, String targetId, MessageContent content, long sentTime,
+                RongIMClient.ResultCallback<Message> callback) {
         request(callback, session -> {
             upload(content, session);
-            Message message = message((JSONObject) call("im/insert", "session", session, "type", type.name(),
+            return message((JSONObject) call("im/insert", "session", session, "type", type.name(),
                     "targetId", targetId, "sentTime", String.valueOf(sentTime), "content", encode(content)));
-            message.setSentStatus(sentStatus);
-            return message;
         }, true);
     }
 
@@ -204,7 +202,7 @@ public final class Relay {
     /** RongIMClient.sendMessage: no OnSendMessageListener. */
     public void sendDirect(Conversation.ConversationType type, String targetId, MessageContent content,
                            IRongCallback.ISendMessageCallback callback) {
-        Message message = new Message(type, targetId, userId, content, System.currentTimeMillis(), Message.SentStatus.SENDING);
+        Message message = new Message(type, targetId, userId, content, System.currentTimeMillis());
         callback.onAttached(message);
         transmit(message, error -> {
             if (error == null) {
@@ -328,19 +326,14 @@ public final class Relay {
                     throw new Refused(401, "Not connected");
                 }
                 upload(message.getContent(), current);
-                JSONObject stored = (JSONObject) call("im/send", "session", current, "type", message.getConversationType().name(),
+                call("im/send", "session", current, "type", message.getConversationType().name(),
                         "targetId", message.getTargetId(), "content", encode(message.getContent()));
-                message.setSentTime(stored.getLongValue("sentTime"));
                 onMain(() -> {
-                    message.setSentStatus(Message.SentStatus.SENT);
                     done.run(null);
                     changed();
                 });
             } catch (Exception e) {
-                onMain(() -> {
-                    message.setSentStatus(Message.SentStatus.FAILED);
-                    done.run(errorCode(e));
-                });
+                onMain(() -> done.run(errorCode(e)));
             }
         });
     }
@@ -451,7 +444,7 @@ public final class Relay {
             content = text;
         }
         return new Message(Conversation.ConversationType.valueOf(json.getString("type")), json.getString("targetId"),
-                json.getString("senderUserId"), content, json.getLongValue("sentTime"), Message.SentStatus.SENT);
+                json.getString("senderUserId"), content, json.getLongValue("sentTime"));
     }
 
     /** A picked image goes to the server first; its remote URI is where the server serves it. */
@@ -467,10 +460,7 @@ public final class Relay {
              OutputStream out = connection.getOutputStream()) {
             out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"image.jpg\"\r\n"
                     + "Content-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
             out.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
         }
         image.setRemoteUri(Uri.parse(root() + answer(connection)));
@@ -510,10 +500,7 @@ public final class Relay {
     private static Object answer(HttpURLConnection connection) throws IOException {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
+            copy(in, body);
             JSONObject answer = JSON.parseObject(body.toString("UTF-8"));
             if (answer.getIntValue("status") != 200) {
                 throw new Refused(answer.getIntValue("status"), answer.getString("message"));
@@ -521,6 +508,13 @@ public final class Relay {
             return answer.get("data");
         } finally {
             connection.disconnect();
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
         }
     }
 

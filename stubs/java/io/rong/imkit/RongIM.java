@@ -73,11 +73,11 @@ public class RongIM {
         Relay.get().sendListener = listener;
     }
 
-    /** Stores a message as sent by the owner, on the server only: no listener and no recipient. */
+    /** Stores a message as sent by the owner (SENT, the only status here), on the server only: no listener and no recipient. */
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
                                       MessageContent content, long sentTime,
                                       RongIMClient.ResultCallback<Message> callback) {
-        Relay.get().insert(type, targetId, sentStatus, content, sentTime, callback);
+        Relay.get().insert(type, targetId, content, sentTime, callback);
     }
 
     /** The conversations of these types, newest first; null when there are none. */

@@ -33,9 +33,4 @@ public class ImageMessage extends MessageContent {
     public void setRemoteUri(Uri remoteUri) {
         this.remoteUri = remoteUri;
     }
-
-    @Override
-    public String toString() {
-        return "ImageMessage{remoteUri=" + remoteUri + "}";
-    }
 }

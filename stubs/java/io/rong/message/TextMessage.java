@@ -30,9 +30,4 @@ public class TextMessage extends MessageContent {
     public void setExtra(String extra) {
         this.extra = extra;
     }
-
-    @Override
-    public String toString() {
-        return "TextMessage{content=" + content + ", extra=" + extra + "}";
-    }
 }

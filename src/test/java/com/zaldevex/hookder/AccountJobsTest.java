@@ -17,11 +17,9 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -119,7 +116,7 @@ public class AccountJobsTest {
         type(signIn, R.id.edt_password, "wrong11");
         assertTrue(button.isEnabled());
         button.performClick();
-        TestSupport.waitFor(() -> "Incorrect account or password.".equals(toast()));
+        TestSupport.waitFor(() -> "Incorrect account or password.".equals(TestSupport.toast()));
         assertFalse(signIn.isFinishing());
 
         type(signIn, R.id.edt_password, "secret1");
@@ -188,11 +185,11 @@ public class AccountJobsTest {
         type(account, R.id.et_nickname, "uma");
         type(account, R.id.et_password, "secret1");
         account.findViewById(R.id.tv_account_info_next).performClick();
-        TestSupport.waitFor(() -> "Email is already taken.".equals(toast()));
+        TestSupport.waitFor(() -> "Email is already taken.".equals(TestSupport.toast()));
         type(account, R.id.et_email, "uma@example.com");
         type(account, R.id.et_nickname, "taken");
         account.findViewById(R.id.tv_account_info_next).performClick();
-        TestSupport.waitFor(() -> "Username is already taken.".equals(toast()));
+        TestSupport.waitFor(() -> "Username is already taken.".equals(TestSupport.toast()));
         type(account, R.id.et_nickname, "uma");
         account.findViewById(R.id.tv_account_info_next).performClick();
         Intent toAge = nextScreen(account);
@@ -268,9 +265,9 @@ public class AccountJobsTest {
             assertEquals(Settings6PrivacyActivity.class.getName(), shadowOf(hosts[i]).getNextStartedActivity().getComponent().getClassName());
         }
         Activity terms = start(Settings5TermActivity.class);
-        assertTrue(text(terms).contains(terms.getString(R.string.settings_terms_text)));
+        assertTrue(TestSupport.texts(terms.getWindow().getDecorView()).contains(terms.getString(R.string.settings_terms_text)));
         Activity privacy = start(Settings6PrivacyActivity.class);
-        assertTrue(text(privacy).length() > 200);
+        assertTrue(TestSupport.texts(privacy.getWindow().getDecorView()).length() > 200);
         privacy.findViewById(R.id.iv_back).performClick();
         assertTrue(privacy.isFinishing());
     }
@@ -281,7 +278,7 @@ public class AccountJobsTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("NetWork disabled", toast());
+        assertEquals("NetWork disabled", TestSupport.toast());
     }
 
     @Test
@@ -352,30 +349,6 @@ public class AccountJobsTest {
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VersionUpdateDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The text of the latest toast, also of one with its own layout. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : toast.getView() == null ? ShadowToast.getTextOfLatestToast() : text(toast.getView()).trim();
-    }
-
-    private static String text(Activity activity) {
-        return text(activity.getWindow().getDecorView());
-    }
-
-    /** All texts shown in the view tree, joined. */
-    private static String text(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        StringBuilder all = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
-            }
-        }
-        return all.toString();
     }
 
     private static void saveLogin(String account, String password) {

@@ -17,13 +17,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zaldevex.hookder.dialog.AuthorizeDialog;
 import com.zaldevex.hookder.dialog.DialogUpgrade;
-import com.zaldevex.hookder.http.PublicApi;
-import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.login.LoginMainActivity;
 import com.zaldevex.hookder.login.signin.SignInMainActivity;
 import com.zaldevex.hookder.main.MainActivity;
@@ -43,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -76,25 +72,7 @@ public class ChatJobsTest {
         count++;
         amy = server.account.addUser("amy" + count + "c", "amy" + count + "c@example.com", "secret1", "Woman", 30);
         bob = server.account.addUser("bob" + count + "c", "bob" + count + "c@example.com", "secret1", "Man", 32);
-        String[] outcome = new String[1];
-        PublicApi.login(amy.getString("nickname"), "secret1", new LoginResult() {
-            @Override
-            public void onLoginSuccess() {
-                outcome[0] = "success";
-            }
-
-            @Override
-            public void onLoginFailed(int code, String msg) {
-                outcome[0] = msg;
-            }
-
-            @Override
-            public void upgrade(String versionInfo, boolean isForce) {
-                outcome[0] = versionInfo;
-            }
-        }, start(Activity.class, null));
-        TestSupport.waitFor(() -> outcome[0] != null);
-        assertEquals("success", outcome[0]);
+        TestSupport.login(amy.getString("nickname"));
     }
 
     @After
@@ -145,6 +123,7 @@ public class ChatJobsTest {
         server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("Hi Amy"));
         MainActivity main = start(MainActivity.class, null);
         ConversationActivity chat = fromProfile(main);
+        assertEquals(bob.getString("nickname"), text(chat.getWindow().getDecorView(), R.id.tv_talk_who));
         send(chat, "Hi from the profile");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogUpgrade);
         assertEquals(chat.getString(R.string.upgrade_want_to_send),
@@ -189,10 +168,10 @@ public class ChatJobsTest {
         ConversationActivity chat = open(main, row(chats(main), bob.getString("nickname")));
 
         menu(chat, R.id.tv_block, "Unblock");
-        TestSupport.waitFor(() -> "Unblocked".equals(toast()));
+        TestSupport.waitFor(() -> "Unblocked".equals(TestSupport.toast()));
         assertFalse(server.chat.blocked(amy.getString("id"), bobId));
         menu(chat, R.id.tv_block, "Block");
-        TestSupport.waitFor(() -> "Successfully blocked".equals(toast()));
+        TestSupport.waitFor(() -> "Successfully blocked".equals(TestSupport.toast()));
         assertTrue(server.chat.blocked(amy.getString("id"), bobId));
 
         menu(chat, R.id.tv_report, null);
@@ -339,11 +318,6 @@ public class ChatJobsTest {
         TestSupport.waitFor(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null
                 || (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.tv_toast_info);
     }
 
     private static String profileId(Intent intent) {

@@ -13,8 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.zaldevex.hookder.http.PublicApi;
-import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.main.MainActivity;
 import com.zaldevex.hookder.main.fragment.contact.subfragment.BaseSubFragment;
 import com.zaldevex.hookder.main.fragment.contact.subfragment.ILikeFragment;
@@ -144,23 +142,7 @@ public class ContactsJobsTest {
 
     /** Signs the user in as the app does, starts the main screen and opens its contacts tab. */
     private static MainActivity openContacts(String id) {
-        boolean[] done = new boolean[1];
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PublicApi.login(server.users.get(id).getString("nickname"), "secret1", new LoginResult() {
-            @Override
-            public void onLoginSuccess() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onLoginFailed(int code, String msg) {
-            }
-
-            @Override
-            public void upgrade(String versionInfo, boolean isForce) {
-            }
-        }, host);
-        TestSupport.waitFor(() -> done[0]);
+        TestSupport.login(server.users.get(id).getString("nickname"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.rb_3).performClick();
         shadowOf(Looper.getMainLooper()).idle();

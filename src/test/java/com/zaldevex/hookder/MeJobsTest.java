@@ -20,12 +20,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
-import com.zaldevex.hookder.http.PublicApi;
-import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.main.MainActivity;
 import com.zaldevex.hookder.main.fragment.me.MeFragment;
 import com.zaldevex.hookder.main.fragment.me.activity.MeEdit1AgeActivity;
@@ -91,7 +88,7 @@ public class MeJobsTest {
         me.put("moreAboutMe", "I like hiking.");
         me.getJSONObject("ownerExtendInfo").put("interests", Arrays.asList("Music", "Travel"));
         me.getJSONObject("ownerExtendInfo").put("ethnicity", "Asian");
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
 
         MainActivity main = meTab().get();
         View tab = meTab(main);
@@ -109,7 +106,7 @@ public class MeJobsTest {
         Intent full = shadowOf(main).peekNextStartedActivity();
         List<?> urls = (List<?>) full.getSerializableExtra("photosUrl");
         assertEquals(server.rootUrl() + photo, ((XBannerImageInfo) urls.get(0)).getImageUrl());
-        Activity photos = open(main, OtherProfilePhotoActivity.class);
+        Activity photos = TestSupport.open(main, OtherProfilePhotoActivity.class);
         ImageView shown = photos.findViewById(R.id.xbanner_photo).findViewById(R.id.banner_image);
         TestSupport.waitFor(() -> shown.getDrawable() != null);
     }
@@ -117,7 +114,7 @@ public class MeJobsTest {
     @Test
     public void firstPhotoFromThePlaceholderIsUploaded() throws Exception {
         JSONObject me = newUser();
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         MainActivity main = meTab().get();
         View tab = meTab(main);
         assertEquals(View.GONE, tab.findViewById(R.id.banner).getVisibility());
@@ -134,11 +131,11 @@ public class MeJobsTest {
     @Test
     public void photoVerificationUploadsThenShowsPending() throws Exception {
         JSONObject me = newUser();
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         ActivityController<MainActivity> controller = meTab();
         MainActivity main = controller.get();
         meTab(main).findViewById(R.id.rl_verify).performClick();
-        Activity verify = open(main, MeVerifyPhotoActivity.class);
+        Activity verify = TestSupport.open(main, MeVerifyPhotoActivity.class);
         TextView ok = verify.findViewById(R.id.tv_verify_ok);
 
         ok.performClick();
@@ -150,7 +147,7 @@ public class MeJobsTest {
         assertEquals("pending", me.getString("verifiedStatus"));
         assertTrue(new File(server.uploads, me.getJSONObject("ownerOtherInfo").getString("verifiedPhotoPath")).isFile());
 
-        Activity success = open(verify, MeVerifyPhotoSuccessActivity.class);
+        Activity success = TestSupport.open(verify, MeVerifyPhotoSuccessActivity.class);
         success.findViewById(R.id.tv_ok).performClick();
         assertTrue(success.isFinishing());
         controller.pause().resume();
@@ -162,11 +159,11 @@ public class MeJobsTest {
     @Test
     public void editProfileSavesAboutMeAndPartnerToTheServer() {
         JSONObject me = newUser();
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         MainActivity main = meTab().get();
         meTab(main).findViewById(R.id.rl_edit).performClick();
         Intent request = shadowOf(main).peekNextStartedActivity();
-        Activity edit = open(main, MeEditProfileActivity.class);
+        Activity edit = TestSupport.open(main, MeEditProfileActivity.class);
 
         ((EditText) edit.findViewById(R.id.edt_me)).setText("Coffee and books.");
         ((EditText) edit.findViewById(R.id.edt_partner)).setText("Someone kind.");
@@ -186,7 +183,7 @@ public class MeJobsTest {
         String first = server.store(image(), "a.jpg");
         me.getJSONArray("photoList").add(first);
         me.put("headPhotoPath", first);
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         ActivityController<MeEditProfileActivity> controller = Robolectric.buildActivity(MeEditProfileActivity.class).setup();
         MeEditProfileActivity edit = controller.get();
         TestSupport.waitFor(() -> edit.findViewById(R.id.progressView1).getVisibility() == View.GONE);
@@ -197,12 +194,12 @@ public class MeJobsTest {
         pick(edit, false);
         TestSupport.waitFor(() -> me.getJSONObject("ownerOtherInfo").getJSONArray("modifyPhotoList").size() == 1);
         String added = me.getJSONObject("ownerOtherInfo").getJSONArray("modifyPhotoList").getString(0);
-        TestSupport.waitFor(() -> "Successfully upload".equals(toast()));
+        TestSupport.waitFor(() -> "Successfully upload".equals(TestSupport.toast()));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.tv_state_2).getVisibility());
         assertEquals(Arrays.asList(first, added), photos());
 
         edit.findViewById(R.id.iv_add_1).performClick();
-        TestSupport.waitFor(() -> "Successfully delete".equals(toast()));
+        TestSupport.waitFor(() -> "Successfully delete".equals(TestSupport.toast()));
         assertEquals(Collections.singletonList(added), photos());
         assertTrue(me.getJSONArray("photoList").isEmpty());
         TestSupport.waitFor(() -> added.equals(me.getJSONObject("ownerOtherInfo").getString("modifyHeadPhotoPath")));
@@ -214,46 +211,46 @@ public class MeJobsTest {
     public void failedSaveAndDeleteShowTheServersMessageAndCanBeRetried() throws Exception {
         JSONObject me = newUser();
         me.getJSONArray("photoList").add(server.store(image(), "a.jpg"));
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         MeEditProfileActivity edit = Robolectric.buildActivity(MeEditProfileActivity.class).setup().get();
         String token = me.getString("systemToken");
         server.tokens.remove(token);
 
         edit.findViewById(R.id.iv_done).performClick();
-        TestSupport.waitFor(() -> "Please sign in again".equals(toast()));
+        TestSupport.waitFor(() -> "Please sign in again".equals(TestSupport.toast()));
         assertFalse(edit.isFinishing());
         ShadowToast.reset();
         edit.findViewById(R.id.iv_add_1).performClick();
-        TestSupport.waitFor(() -> "Please sign in again".equals(toast()));
+        TestSupport.waitFor(() -> "Please sign in again".equals(TestSupport.toast()));
         server.tokens.put(token, me.getString("id"));
         edit.findViewById(R.id.iv_add_1).performClick();
-        TestSupport.waitFor(() -> "Successfully delete".equals(toast()));
+        TestSupport.waitFor(() -> "Successfully delete".equals(TestSupport.toast()));
         assertTrue(me.getJSONArray("photoList").isEmpty());
     }
 
     @Test
     public void basicEditorsChangeAgeGenderLocationAndLookingForThenSave() {
         JSONObject me = newUser();
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         MeEditProfileActivity edit = Robolectric.buildActivity(MeEditProfileActivity.class).setup().get();
 
         edit.findViewById(R.id.ll_age).performClick();
         Intent request = shadowOf(edit).peekNextStartedActivity();
-        Activity age = open(edit, MeEdit1AgeActivity.class);
+        Activity age = TestSupport.open(edit, MeEdit1AgeActivity.class);
         touch(age.findViewById(R.id.isb_age), 0);
         age.findViewById(R.id.iv_done).performClick();
         back(edit, request, age);
 
         edit.findViewById(R.id.ll_gender).performClick();
         request = shadowOf(edit).peekNextStartedActivity();
-        Activity gender = open(edit, MeEdit2GenderActivity.class);
+        Activity gender = TestSupport.open(edit, MeEdit2GenderActivity.class);
         gender.findViewById(R.id.tv_couple).performClick();
         gender.findViewById(R.id.iv_done).performClick();
         back(edit, request, gender);
 
         edit.findViewById(R.id.ll_looking).performClick();
         request = shadowOf(edit).peekNextStartedActivity();
-        Activity looking = open(edit, MeEdit5LookingActivity.class);
+        Activity looking = TestSupport.open(edit, MeEdit5LookingActivity.class);
         looking.findViewById(R.id.tv_man).performClick();
         looking.findViewById(R.id.tv_ts).performClick();
         looking.findViewById(R.id.iv_done).performClick();
@@ -261,11 +258,11 @@ public class MeJobsTest {
 
         edit.findViewById(R.id.ll_location).performClick();
         request = shadowOf(edit).peekNextStartedActivity();
-        Activity country = open(edit, SelectCountryActivity.class);
+        Activity country = TestSupport.open(edit, SelectCountryActivity.class);
         Intent stateRequest = row(country, "United States");
-        Activity state = open(country, SelectStateActivity.class);
+        Activity state = TestSupport.open(country, SelectStateActivity.class);
         Intent cityRequest = row(state, "California");
-        Activity city = open(state, SelectCityActivity.class);
+        Activity city = TestSupport.open(state, SelectCityActivity.class);
         row(city, "San Francisco");
         back(state, cityRequest, city);
         back(country, stateRequest, state);
@@ -284,19 +281,19 @@ public class MeJobsTest {
     @Test
     public void labelEditorsPickOneOrSeveralFromTheBaseDataThenSave() {
         JSONObject me = newUser();
-        signIn(me);
+        TestSupport.login(me.getString("nickname"));
         TestSupport.waitFor(() -> BaseDataSpHelper.readUserBaseData("drinking").getValues() != null
                 && BaseDataSpHelper.readBaseInterest().getValues() != null);
         ActivityController<MeEditProfileActivity> controller = Robolectric.buildActivity(MeEditProfileActivity.class).setup();
         MeEditProfileActivity edit = controller.get();
 
         edit.findViewById(R.id.ll_edit_me_drinking).performClick();
-        Activity drinking = open(edit, MeEditLabelActivity.class);
+        Activity drinking = TestSupport.open(edit, MeEditLabelActivity.class);
         chips(drinking).get(0).performClick();
         chips(drinking).get(1).performClick();
         drinking.findViewById(R.id.iv_done).performClick();
         edit.findViewById(R.id.rl_interests).performClick();
-        Activity interests = open(edit, MeEditLabelActivity.class);
+        Activity interests = TestSupport.open(edit, MeEditLabelActivity.class);
         chips(interests).get(0).performClick();
         chips(interests).get(2).performClick();
         interests.findViewById(R.id.iv_done).performClick();
@@ -321,13 +318,6 @@ public class MeJobsTest {
     private static View meTab(MainActivity main) {
         Fragment me = main.getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
         return me.getView();
-    }
-
-    /** Starts the screen that host opened last, as the system would. */
-    private static <T extends Activity> T open(Activity host, Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Hands a finished screen's result back to the screen that asked for it. */
@@ -384,12 +374,6 @@ public class MeJobsTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
-    /** The text of the latest toast, which the app shows in its own view. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.tv_toast_info)).getText().toString();
-    }
-
     private static List<TextView> chips(Activity labels) {
         return ((LabelListView) labels.findViewById(R.id.llv_interest)).getTextViewList();
     }
@@ -422,30 +406,6 @@ public class MeJobsTest {
     private static JSONObject newUser() {
         users++;
         return server.account.addUser("meuser" + users, "meuser" + users + "@example.com", "secret1", "Woman", 30);
-    }
-
-    /** Signs the user in as the app does: the owner and base data are stored. */
-    private static void signIn(JSONObject user) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] outcome = new String[1];
-        PublicApi.login(user.getString("nickname"), "secret1", new LoginResult() {
-            @Override
-            public void onLoginSuccess() {
-                outcome[0] = "success";
-            }
-
-            @Override
-            public void onLoginFailed(int code, String msg) {
-                outcome[0] = msg;
-            }
-
-            @Override
-            public void upgrade(String versionInfo, boolean isForce) {
-                outcome[0] = versionInfo;
-            }
-        }, activity);
-        TestSupport.waitFor(() -> outcome[0] != null);
-        assertEquals("success", outcome[0]);
     }
 
     /** A small JPEG file, as a camera or gallery would give. */

@@ -20,7 +20,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -51,7 +50,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -142,7 +140,7 @@ public class SearchJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         swipe(R.id.iv_next);
-        assertEquals("Network unavailable.", toast());
+        assertEquals("Network unavailable.", TestSupport.toast());
         assertFalse(server.search.dislikes.get(me.getString("id")).contains(first));
     }
 
@@ -191,9 +189,9 @@ public class SearchJobsTest {
     }
 
     @Test
-    public void rateUsAfterTwelveSwipesOpensTheStoreAndTellsTheServer() {
+    public void rateUsAfterTwelveSwipesAndNeverStopsThePrompt() {
         signIn(true);
-        users(13);
+        users(25);
         open();
         swipes(11);
         assertNull(ShadowDialog.getLatestDialog());
@@ -201,19 +199,7 @@ public class SearchJobsTest {
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate instanceof GoogleStarDialog);
         assertEquals(activity.getString(R.string.rate_us), ((TextView) rate.findViewById(R.id.tv_main_title)).getText().toString());
-        rate.findViewById(R.id.tv_yes).performClick();
-        Intent store = shadowOf(activity).getNextStartedActivity();
-        assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
-        TestSupport.waitFor(() -> me.getJSONObject("ownerOtherInfo").getBooleanValue("whetherCommented"));
-    }
-
-    @Test
-    public void rateUsNeverStopsThePrompt() {
-        signIn(true);
-        users(25);
-        open();
-        swipes(12);
-        Dialog rate = ShadowDialog.getLatestDialog();
+        // "yes" and "later" are tested from the settings tab, which opens the same dialog
         rate.findViewById(R.id.tv_no).performClick();
         assertFalse(rate.isShowing());
         assertFalse(SpHelper.isStarTimeUp());
@@ -285,7 +271,7 @@ public class SearchJobsTest {
         user("w", "Woman", 25);
         open();
         assertNull(topText());
-        assertEquals("Please sign in again", toast());
+        assertEquals("Please sign in again", TestSupport.toast());
         assertTrue(tab.findViewById(R.id.tv_edit_preference).isShown());
     }
 
@@ -319,7 +305,7 @@ public class SearchJobsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        TestSupport.waitFor(() -> "Successfully upload".equals(toast()));
+        TestSupport.waitFor(() -> "Successfully upload".equals(TestSupport.toast()));
         String path = me.getJSONObject("ownerOtherInfo").getJSONArray("modifyPhotoList").getString(0);
         assertEquals(Arrays.asList(path), SpHelper.readOwnerInfo().getOwnerOtherInfo().getModifyPhotoList());
         swipe(R.id.iv_like);
@@ -419,11 +405,6 @@ public class SearchJobsTest {
         assertEquals("private", chat.getData().getLastPathSegment());
         assertEquals(id, chat.getData().getQueryParameter("targetId"));
         assertEquals(nickname, chat.getData().getQueryParameter("title"));
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(com.zaldevex.libbase.R.id.tv_toast_info)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {

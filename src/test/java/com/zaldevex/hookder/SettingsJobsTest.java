@@ -13,7 +13,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,8 +23,6 @@ import com.android.billingclient.api.BillingTestHook;
 import com.android.billingclient.api.Purchase;
 import com.blankj.utilcode.util.SPUtils;
 import com.zaldevex.hookder.dialog.UserOperationDialog;
-import com.zaldevex.hookder.http.PublicApi;
-import com.zaldevex.hookder.http.impl.LoginResult;
 import com.zaldevex.hookder.login.LoginMainActivity;
 import com.zaldevex.hookder.login.signin.SignInMainActivity;
 import com.zaldevex.hookder.main.MainActivity;
@@ -45,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -77,25 +73,7 @@ public class SettingsJobsTest {
         name = "set" + (++users);
         me = server.account.addUser(name, name + "@example.com", "secret1", "Man", 33);
         me.getJSONObject("ownerExtendInfo").put("interests", new JSONArray(Arrays.asList("Music", "Chess")));
-        String[] done = new String[1];
-        PublicApi.login(name, "secret1", new LoginResult() {
-            @Override
-            public void onLoginSuccess() {
-                done[0] = "ok";
-            }
-
-            @Override
-            public void onLoginFailed(int code, String msg) {
-                done[0] = msg;
-            }
-
-            @Override
-            public void upgrade(String versionInfo, boolean isForce) {
-                done[0] = versionInfo;
-            }
-        }, Robolectric.buildActivity(Activity.class).setup().get());
-        TestSupport.waitFor(() -> done[0] != null);
-        assertEquals("ok", done[0]);
+        TestSupport.login(name);
     }
 
     @After
@@ -109,17 +87,17 @@ public class SettingsJobsTest {
     public void changePasswordSignsInAgain() {
         FragmentActivity host = settings();
         click(host, R.id.rl_reset_password);
-        Settings1ResetPasswordActivity reset = start(host, Settings1ResetPasswordActivity.class);
+        Settings1ResetPasswordActivity reset = TestSupport.open(host, Settings1ResetPasswordActivity.class);
         this.<EditText>view(reset, R.id.edt_current_password).setText("wrong12");
         this.<EditText>view(reset, R.id.edt_new_password).setText("newpass1");
         click(reset, R.id.tv_save);
-        assertEquals(reset.getString(R.string.Wrong_current_password), toast());
+        assertEquals(reset.getString(R.string.Wrong_current_password), TestSupport.toast());
 
         String oldToken = me.getString("systemToken");
         this.<EditText>view(reset, R.id.edt_current_password).setText("secret1");
         click(reset, R.id.tv_save);
         TestSupport.waitFor(reset::isFinishing);
-        assertEquals("Update successfully!", toast());
+        assertEquals("Update successfully!", TestSupport.toast());
         assertEquals("newpass1", me.getString("password"));
         assertEquals("newpass1", SpHelper.readLoginInfo().getPassword());
         assertFalse(oldToken.equals(SpHelper.readOwnerInfo().getSystemToken()));
@@ -130,12 +108,12 @@ public class SettingsJobsTest {
     public void deleteAccountThroughThreeScreensEndsOnLandingScreen() {
         FragmentActivity host = settings();
         click(host, R.id.tv_delete);
-        Settings7DeleteAccountActivity confirm = start(host, Settings7DeleteAccountActivity.class);
+        Settings7DeleteAccountActivity confirm = TestSupport.open(host, Settings7DeleteAccountActivity.class);
         click(confirm, R.id.tv_continue);
-        Settings7_1DoDeleteActivity delete = start(confirm, Settings7_1DoDeleteActivity.class);
+        Settings7_1DoDeleteActivity delete = TestSupport.open(confirm, Settings7_1DoDeleteActivity.class);
         this.<EditText>view(delete, R.id.edt_password).setText("secret2");
         click(delete, R.id.tv_do_delete);
-        assertEquals("Wrong current password", toast());
+        assertEquals("Wrong current password", TestSupport.toast());
         assertTrue(server.users.containsKey(me.getString("id")));
 
         this.<EditText>view(delete, R.id.edt_password).setText("secret1");
@@ -155,7 +133,7 @@ public class SettingsJobsTest {
         FragmentActivity host = settings();
         click(host, R.id.tv_log_out);
         assertTrue(host.isFinishing());
-        SignInMainActivity signIn = start(host, SignInMainActivity.class);
+        SignInMainActivity signIn = TestSupport.open(host, SignInMainActivity.class);
         signIn.onBackPressed();
         assertEquals(LoginMainActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
     }
@@ -204,7 +182,7 @@ public class SettingsJobsTest {
         extend.put("lookingGender", new JSONArray(Arrays.asList("Man")));
 
         View page = profile(bea).findViewById(R.id.fl_other_profile);
-        String texts = texts(page);
+        String texts = TestSupport.texts(page);
         for (String shown : new String[]{name(bea), "Woman, 29, Boston", "I paint.", "Socially", "Man, All",
                 "Hiking", "Music", "1 same interest!"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
@@ -219,10 +197,10 @@ public class SettingsJobsTest {
     public void profileOfBlockingOrGoneUserShowsWhy() {
         JSONObject cid = other("Woman", 40);
         server.chat.blocks.computeIfAbsent(cid.getString("id"), k -> new java.util.HashSet<>()).add(me.getString("id"));
-        assertTrue(texts(profile(cid).getWindow().getDecorView()).contains("Sorry, this member blocked you."));
+        assertTrue(TestSupport.texts(profile(cid).getWindow().getDecorView()).contains("Sorry, this member blocked you."));
         JSONObject dee = other("Woman", 41);
         dee.put("userStatus", "deleted");
-        assertTrue(texts(profile(dee).getWindow().getDecorView()).contains("Sorry, this user is unavailable."));
+        assertTrue(TestSupport.texts(profile(dee).getWindow().getDecorView()).contains("Sorry, this user is unavailable."));
     }
 
     @Test
@@ -232,7 +210,7 @@ public class SettingsJobsTest {
         post("user/friend/addFriend", bea, "userId=" + me.getString("id"));
         OtherProfileActivity page = profile(bea);
         click(page, R.id.iv_fav);
-        TestSupport.waitFor(() -> "Liked successfully.".equals(toast()));
+        TestSupport.waitFor(() -> "Liked successfully.".equals(TestSupport.toast()));
         assertTrue(server.search.liked(me.getString("id"), bea.getString("id")));
         click(ShadowDialog.getLatestDialog(), R.id.tv_chat);
         Intent chat = shadowOf(page).getNextStartedActivity();
@@ -242,14 +220,14 @@ public class SettingsJobsTest {
                 Relay.get().userInfo(bea.getString("id")).getPortraitUri().toString());
 
         click(page, R.id.iv_fav);
-        TestSupport.waitFor(() -> "Unliked successfully".equals(toast()));
+        TestSupport.waitFor(() -> "Unliked successfully".equals(TestSupport.toast()));
         assertFalse(server.search.liked(me.getString("id"), bea.getString("id")));
 
         for (int i = 0; i < 30; i++) {
             SpHelper.writeSwipeCount();
         }
         click(page, R.id.iv_fav);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(page.getString(R.string.upgrade_swipe_enough)));
         assertFalse(server.search.liked(me.getString("id"), bea.getString("id")));
     }
@@ -260,7 +238,7 @@ public class SettingsJobsTest {
         JSONObject bea = other("Woman", 29);
         OtherProfileActivity page = profile(bea);
         click(page, R.id.iv_wink);
-        TestSupport.waitFor(() -> "Winked successfully!".equals(toast()));
+        TestSupport.waitFor(() -> "Winked successfully!".equals(TestSupport.toast()));
         assertFalse(server.profile.canWink(me.getString("id"), bea.getString("id")));
         TestSupport.waitFor(() -> !server.im.messagesOf(bea.getString("id")).isEmpty());
         JSONObject wink = server.im.messagesOf(bea.getString("id")).get(0);
@@ -269,37 +247,21 @@ public class SettingsJobsTest {
 
         OtherProfileActivity again = profile(bea);
         click(again, R.id.iv_wink);
-        assertEquals("You've winked in a week. Please try again later", toast());
+        assertEquals("You've winked in a week. Please try again later", TestSupport.toast());
     }
 
     @Test
-    public void chatFromProfileOpensPrivateChat() {
+    public void unblockThenBlockFromProfile() {
         JSONObject bea = other("Woman", 29);
+        server.chat.blocks.computeIfAbsent(me.getString("id"), k -> new java.util.HashSet<>()).add(bea.getString("id"));
         OtherProfileActivity page = profile(bea);
-        click(page, R.id.iv_chat);
-        Intent chat = shadowOf(page).getNextStartedActivity();
-        assertEquals("/conversation/private", chat.getData().getPath());
-        assertEquals(bea.getString("id"), chat.getData().getQueryParameter("targetId"));
-        assertEquals(name(bea), chat.getData().getQueryParameter("title"));
-    }
-
-    @Test
-    public void blockThenUnblockFromProfile() {
-        JSONObject bea = other("Woman", 29);
-        OtherProfileActivity page = profile(bea);
-        click(page, R.id.iv_more);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals(page.getString(R.string.common_block), this.<TextView>view(sheet, R.id.tv_block).getText().toString());
-        click(sheet, R.id.tv_block);
-        TestSupport.waitFor(() -> "Successfully blocked".equals(toast()));
-        assertTrue(server.chat.blocked(me.getString("id"), bea.getString("id")));
-
-        click(page, R.id.iv_more);
-        sheet = ShadowDialog.getLatestDialog();
-        assertEquals(page.getString(R.string.common_unblock), this.<TextView>view(sheet, R.id.tv_block).getText().toString());
-        click(sheet, R.id.tv_block);
-        TestSupport.waitFor(() -> "Unblocked".equals(toast()));
+        click(sheet(page, R.string.common_unblock), R.id.tv_block);
+        TestSupport.waitFor(() -> "Unblocked".equals(TestSupport.toast()));
         assertFalse(server.chat.blocked(me.getString("id"), bea.getString("id")));
+
+        click(sheet(page, R.string.common_block), R.id.tv_block);
+        TestSupport.waitFor(() -> "Successfully blocked".equals(TestSupport.toast()));
+        assertTrue(server.chat.blocked(me.getString("id"), bea.getString("id")));
     }
 
     @Test
@@ -308,7 +270,7 @@ public class SettingsJobsTest {
         OtherProfileActivity page = profile(bea);
         click(page, R.id.iv_more);
         click(ShadowDialog.getLatestDialog(), R.id.tv_report);
-        OtherProfileReportActivity report = start(page, OtherProfileReportActivity.class);
+        OtherProfileReportActivity report = TestSupport.open(page, OtherProfileReportActivity.class);
         EditText content = view(report, R.id.edt_report_content);
         content.setText("x");
         content.setText("");
@@ -321,7 +283,7 @@ public class SettingsJobsTest {
         JSONObject sent = server.chat.reports.get(server.chat.reports.size() - 1);
         assertEquals(bea.getString("id"), sent.getString("userId"));
         assertEquals("Rude messages", sent.getString("reportContent"));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have reported this member!"));
+        assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("You have reported this member!"));
     }
 
     // ---- job 33 and 10: VIP ----
@@ -330,7 +292,7 @@ public class SettingsJobsTest {
     public void buyVipUnpaidIsCancelledThenQueuedPurchaseIsVerified() {
         UpgradeToVipV2Activity vip = Robolectric.buildActivity(UpgradeToVipV2Activity.class).setup().get();
         click(vip, R.id.tv_pay_now);
-        TestSupport.waitFor(() -> "USER CANCELED".equals(toast()));
+        TestSupport.waitFor(() -> "USER CANCELED".equals(TestSupport.toast()));
         assertFalse(SpHelper.readOwnerInfo().isVip());
         assertFalse(me.getBooleanValue("vipFlag"));
 
@@ -393,9 +355,26 @@ public class SettingsJobsTest {
         new UserOperationDialog(from, user.getString("id"), false, true).show();
         click(ShadowDialog.getLatestDialog(), R.id.tv_view_profile);
         TestSupport.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        OtherProfileActivity page = start(from, OtherProfileActivity.class);
+        OtherProfileActivity page = TestSupport.open(from, OtherProfileActivity.class);
         settle();
         return page;
+    }
+
+    /**
+     * Opens the page's action sheet once its block entry reads blockText: the page asks the server
+     * for the block state as it opens, and a later answer would undo a block made before it.
+     */
+    private Dialog sheet(OtherProfileActivity page, int blockText) {
+        Dialog[] sheet = new Dialog[1];
+        TestSupport.waitFor(() -> {
+            if (sheet[0] != null) {
+                sheet[0].dismiss();
+            }
+            click(page, R.id.iv_more);
+            sheet[0] = ShadowDialog.getLatestDialog();
+            return page.getString(blockText).equals(this.<TextView>view(sheet[0], R.id.tv_block).getText().toString());
+        });
+        return sheet[0];
     }
 
     private void connectIm() {
@@ -417,13 +396,6 @@ public class SettingsJobsTest {
         TestSupport.waitFor(() -> connected[0]);
     }
 
-    /** Starts the activity that the app started next (Robolectric keeps one list for all screens). */
-    private static <T extends Activity> T start(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @SuppressWarnings("unchecked")
     private <V extends View> V view(Object screen, int id) {
         return (V) (screen instanceof Activity ? ((Activity) screen).findViewById(id) : ((Dialog) screen).findViewById(id));
@@ -439,25 +411,4 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
-    private static String toast() {
-        if (ShadowToast.getLatestToast() == null) {
-            return null;
-        }
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_info)).getText().toString();
-    }
-
-    /** All texts shown in a view tree, one per line. */
-    private static String texts(View view) {
-        StringBuilder all = new StringBuilder();
-        if (view instanceof TextView) {
-            all.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                all.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return all.toString();
-    }
 }

@@ -157,8 +157,7 @@ public class ConversationFragment extends Fragment {
     /** Sends a message from the owner in this conversation (through the OnSendMessageListener). */
     public void sendMessage(MessageContent content) {
         if (targetId != null) {
-            Relay.get().send(new Message(type, targetId, Relay.get().userId(), content, System.currentTimeMillis(),
-                    Message.SentStatus.SENDING));
+            Relay.get().send(new Message(type, targetId, Relay.get().userId(), content, System.currentTimeMillis()));
         }
     }
 

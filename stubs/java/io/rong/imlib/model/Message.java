@@ -9,17 +9,15 @@ public class Message {
     private final String targetId;
     private final String senderUserId;
     private final MessageContent content;
-    private long sentTime;
-    private SentStatus sentStatus;
+    private final long sentTime;
 
     public Message(Conversation.ConversationType conversationType, String targetId, String senderUserId,
-                   MessageContent content, long sentTime, SentStatus sentStatus) {
+                   MessageContent content, long sentTime) {
         this.conversationType = conversationType;
         this.targetId = targetId;
         this.senderUserId = senderUserId;
         this.content = content;
         this.sentTime = sentTime;
-        this.sentStatus = sentStatus;
     }
 
     public Conversation.ConversationType getConversationType() {
@@ -42,21 +40,7 @@ public class Message {
         return sentTime;
     }
 
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
-    }
-
-    public void setSentStatus(SentStatus sentStatus) {
-        this.sentStatus = sentStatus;
-    }
-
-    @Override
-    public String toString() {
-        return "Message{" + conversationType + " " + targetId + ", from " + senderUserId + ", " + content
-                + ", " + sentTime + ", " + sentStatus + "}";
-    }
-
     public enum SentStatus {
-        SENDING, SENT, FAILED
+        SENT
     }
 }

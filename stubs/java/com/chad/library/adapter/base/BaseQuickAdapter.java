@@ -53,10 +53,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(@Nullable List<T> data) {
         this.data = data == null ? new ArrayList<>() : data;
         if (requestLoadMoreListener != null) {
-            loadMoreEnable = true;
-            nextLoadEnable = true;
-            loading = false;
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+            resetLoadMore();
         }
         notifyDataSetChanged();
     }
@@ -74,32 +71,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.requestLoadMoreListener = listener;
         this.recyclerView = recyclerView;
+        resetLoadMore();
+        notifyDataSetChanged();
+    }
+
+    private void resetLoadMore() {
         loadMoreEnable = true;
         nextLoadEnable = true;
         loading = false;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyDataSetChanged();
     }
 
     /** The page asked for has come: the footer may ask for the next one. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        loading = false;
-        nextLoadEnable = true;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        notifyItemChanged(getLoadMoreViewPosition());
+        loadMoreDone(true);
     }
 
     /** There are no more pages: the footer says so and asks no more. */
     public void loadMoreEnd() {
+        loadMoreDone(false);
+    }
+
+    private void loadMoreDone(boolean more) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         loading = false;
-        nextLoadEnable = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
+        nextLoadEnable = more;
+        loadMoreView.setLoadMoreStatus(more ? LoadMoreView.STATUS_DEFAULT : LoadMoreView.STATUS_END);
         notifyItemChanged(getLoadMoreViewPosition());
     }
 

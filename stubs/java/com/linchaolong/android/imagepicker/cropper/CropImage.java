@@ -70,9 +70,6 @@ public final class CropImage {
         private int requestedWidth;
         private int requestedHeight;
 
-        public ActivityBuilder() {
-        }
-
         /** There is no crop window to touch here: the crop is centred. */
         public ActivityBuilder setMultiTouchEnabled(boolean multiTouchEnabled) {
             return this;

@@ -58,7 +58,7 @@ class MeFragmentPresenter extends BasePresenter {
      * Failures are ignored. On success, three booleans are read from the JSON body.
      */
     void dynamicStat(){
-        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_LOGIN_COMMON_URL + "user/info/dynamicStat", RequestMethod.POST);
+        Request<String> stringRequest = NoHttp.createStringRequest(HttpConstantApi.API_DYNAMIC_STAT, RequestMethod.POST);
         stringRequest.addHeader("Platform_Type", "android");
         stringRequest.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         requestQueues.add(0, stringRequest, new OnNoHttpListener() {

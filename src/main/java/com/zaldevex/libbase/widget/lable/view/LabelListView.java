@@ -28,16 +28,8 @@ public class LabelListView extends ViewGroup {
     private OnLabelClickListener onLabelClickListener;
     private final int chipSpacing;
 
-    public LabelListView(Context context) {
-        this(context, null);
-    }
-
     public LabelListView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LabelListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         chipSpacing = dp(8);
     }
 

@@ -62,16 +62,8 @@ public class SwipeFlingAdapterView extends FrameLayout {
     private boolean dragging;
     private boolean notSwipeReported;
 
-    public SwipeFlingAdapterView(Context context) {
-        this(context, null);
-    }
-
     public SwipeFlingAdapterView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeFlingAdapterView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         stackOffset = 8 * getResources().getDisplayMetrics().density;
     }
