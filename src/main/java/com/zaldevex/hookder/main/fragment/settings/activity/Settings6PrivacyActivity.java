@@ -1,31 +1,14 @@
 package com.zaldevex.hookder.main.fragment.settings.activity;
 
-import android.view.View;
-
 import com.zaldevex.hookder.R;
-import com.zaldevex.libbase.activity.PayneActivity;
 
 /**
- * Shows the privacy policy; the back button closes it. It needs no login.
+ * Shows the privacy policy; the back button closes it, as on the terms page. It needs no login.
  */
-public class Settings6PrivacyActivity extends PayneActivity {
+public class Settings6PrivacyActivity extends Settings5TermActivity {
 
     @Override
     public int setLayoutId() {
         return R.layout.activity_settings_6_privacy;
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void setListener() {
-        findViewById(R.id.iv_back).setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) finish();
     }
 }
