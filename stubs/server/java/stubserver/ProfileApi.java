@@ -1,8 +1,10 @@
 /*
  * Part of the stub backend (see StubServer): what another user's profile does besides liking
  * (unlike, wink at most once a week), and the Google Play receipt check. This server cannot ask
- * Google, so it takes the receipt as the app sends it, records it and makes the user VIP: the only
- * way a user becomes VIP here.
+ * Google, so it holds every receipt unpaid and refuses it ("not verified"), as the billing stand-in
+ * answers unpaid. Only a test's own call, markPaidForTest (this server is built with the tests, out
+ * of the app's reach), marks a purchase token paid; a receipt with a paid token and a product id is
+ * recorded and makes the user VIP: the only way a user becomes VIP here.
  */
 package stubserver;
 
@@ -13,6 +15,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static stubserver.SearchApi.body;
 import static stubserver.SearchApi.empty;
@@ -27,6 +31,8 @@ public class ProfileApi {
     private final Map<String, Map<String, Long>> winks = new HashMap<>();
     /** Receipts as sent (orderId, packageName, productId, purchaseToken), with userId and time. */
     public final List<JSONObject> receipts = new ArrayList<>();
+    /** Purchase tokens that a test's own call marked paid. */
+    private final Set<String> paidTokens = ConcurrentHashMap.newKeySet();
 
     ProfileApi(StubServer server) {
         on(server, "user/friend/removeFriend", c -> {
@@ -45,8 +51,9 @@ public class ProfileApi {
         on(server, "purchases/googlePlay/verifiedAndSaveReceipt", c -> {
             JSONObject u = c.user();
             JSONObject receipt = body(c);
-            if (empty(receipt.getString("purchaseToken")) || empty(receipt.getString("productId"))) {
-                throw new StubServer.Fail(400, "Invalid receipt");
+            String token = receipt.getString("purchaseToken");
+            if (empty(token) || !paidTokens.contains(token) || empty(receipt.getString("productId"))) {
+                throw new StubServer.Fail(400, "The receipt is not verified");
             }
             receipt.put("userId", u.getString("id"));
             receipt.put("time", now());
@@ -54,6 +61,11 @@ public class ProfileApi {
             u.put("vipFlag", true);
             return true;
         });
+    }
+
+    /** Test-only: Google Play was paid for this purchase token. */
+    public void markPaidForTest(String purchaseToken) {
+        paidTokens.add(purchaseToken);
     }
 
     public boolean canWink(String from, String to) {

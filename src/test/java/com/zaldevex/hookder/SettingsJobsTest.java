@@ -289,15 +289,25 @@ public class SettingsJobsTest {
     // ---- job 33 and 10: VIP ----
 
     @Test
-    public void buyVipUnpaidIsCancelledThenQueuedPurchaseIsVerified() {
+    public void buyVipUnpaidIsCancelledUnverifiedIsRefusedThenPaidPurchaseIsVerified() {
         UpgradeToVipV2Activity vip = Robolectric.buildActivity(UpgradeToVipV2Activity.class).setup().get();
         click(vip, R.id.tv_pay_now);
         TestSupport.waitFor(() -> "USER CANCELED".equals(TestSupport.toast()));
         assertFalse(SpHelper.readOwnerInfo().isVip());
         assertFalse(me.getBooleanValue("vipFlag"));
 
-        Purchase purchase = BillingTestHook.queuePurchaseForTest("fetl_1m", Purchase.PurchaseState.PURCHASED);
+        int kept = server.profile.receipts.size();
+        BillingTestHook.queuePurchaseForTest("fetl_1m", Purchase.PurchaseState.PURCHASED);
         click(vip, R.id.rl_vip_one_mouth);
+        click(vip, R.id.tv_pay_now);
+        TestSupport.waitFor(() -> "The receipt is not verified".equals(TestSupport.toast()));
+        assertFalse(vip.isFinishing());
+        assertFalse(SpHelper.readOwnerInfo().isVip());
+        assertFalse(me.getBooleanValue("vipFlag"));
+        assertEquals(kept, server.profile.receipts.size());
+
+        Purchase purchase = BillingTestHook.queuePurchaseForTest("fetl_1m", Purchase.PurchaseState.PURCHASED);
+        server.profile.markPaidForTest(purchase.getPurchaseToken());
         click(vip, R.id.tv_pay_now);
         TestSupport.waitFor(vip::isFinishing);
         JSONObject receipt = server.profile.receipts.get(server.profile.receipts.size() - 1);
@@ -311,6 +321,7 @@ public class SettingsJobsTest {
     @Test
     public void startRechecksPendingSubscriptionWithServer() {
         Purchase purchase = BillingTestHook.queuePurchaseForTest("fetl_3m", Purchase.PurchaseState.PENDING);
+        server.profile.markPaidForTest(purchase.getPurchaseToken());
         Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> SpHelper.readOwnerInfo().isVip());
         JSONObject receipt = server.profile.receipts.get(server.profile.receipts.size() - 1);
