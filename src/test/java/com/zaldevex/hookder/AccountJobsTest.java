@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.text.SpannableString;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -47,13 +50,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import stubserver.SearchApi;
 import stubserver.StubServer;
@@ -83,6 +90,9 @@ public class AccountJobsTest {
         saveLogin("lena", "secret1");
         assertEquals(MainActivity.class.getName(), nextScreen(start(LaunchActivity.class)).getComponent().getClassName());
         assertEquals(lena.getString("id"), SpHelper.readOwnerInfo().getId());
+        // versions compare part by part: 1.0 is newer than 0.11
+        server.settings.put("latestVersion", "0.11");
+        assertEquals(MainActivity.class.getName(), nextScreen(start(LaunchActivity.class)).getComponent().getClassName());
 
         server.settings.put("latestVersion", "1.1");
         Activity launch = start(LaunchActivity.class);
@@ -139,11 +149,20 @@ public class AccountJobsTest {
         Activity forget1 = start(toForget1);
         assertFalse(forget1.findViewById(R.id.tv_send).isEnabled());
         type(forget1, R.id.edt_account, "olga@example.com");
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        forget1.findViewById(R.id.tv_send).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(network);
         forget1.findViewById(R.id.tv_send).performClick();
         Intent toForget2 = nextScreen(forget1);
         Activity forget2 = start(toForget2);
         type(forget2, R.id.edt_verify_code, server.account.codes.get(olga.getString("id")));
         type(forget2, R.id.edt_new_password, "newpass1");
+        // a keyboard may deliver the space as styled text
+        ((EditText) forget2.findViewById(R.id.edt_new_password)).append(new SpannableString(" "));
+        assertEquals("newpass1", ((EditText) forget2.findViewById(R.id.edt_new_password)).getText().toString());
         type(forget2, R.id.edt_confirm_password, "newpass2");
         assertFalse(forget2.findViewById(R.id.tv_confirm).isEnabled());
         type(forget2, R.id.edt_confirm_password, "newpass1");
@@ -190,7 +209,7 @@ public class AccountJobsTest {
         type(account, R.id.et_nickname, "taken");
         account.findViewById(R.id.tv_account_info_next).performClick();
         TestSupport.waitFor(() -> "Username is already taken.".equals(TestSupport.toast()));
-        type(account, R.id.et_nickname, "uma");
+        type(account, R.id.et_nickname, "uma ");
         account.findViewById(R.id.tv_account_info_next).performClick();
         Intent toAge = nextScreen(account);
         Activity age = start(toAge);
@@ -226,6 +245,8 @@ public class AccountJobsTest {
         }
         shadowOf(photo).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         type(photo, R.id.et_about, "I like hiking and coffee.");
+        // a newer version on offer does not hold the sign-up up
+        server.settings.put("latestVersion", "1.1");
         photo.findViewById(R.id.tv_sign_up_complete).performClick();
         TestSupport.waitFor(photo::isFinishing);
         returnResult(photo, location, toPhoto);
@@ -304,6 +325,17 @@ public class AccountJobsTest {
                 .put(rita.getString("id"), new SearchApi.Mark(System.nanoTime()));
         ((RadioButton) main.findViewById(R.id.rb_2)).setChecked(true);
         TestSupport.waitFor(() -> contactsDot.getVisibility() == View.VISIBLE);
+
+        // recreated (say, turned): the five tabs are there once, the chosen one shown
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((RadioButton) controller.get().findViewById(R.id.rb_3)).setChecked(true);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> Arrays.asList(shown).contains(fragment.getClass())).collect(Collectors.toList());
+        assertEquals(5, fragments.size());
+        assertEquals(Arrays.asList(ContactsNewFragment.class), fragments.stream().filter(fragment -> !fragment.isHidden())
+                .map(Object::getClass).collect(Collectors.toList()));
     }
 
     // ---- helpers ----

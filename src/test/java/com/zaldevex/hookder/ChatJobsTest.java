@@ -88,16 +88,18 @@ public class ChatJobsTest {
         bob.put("headPhotoPath", server.store(png(30), "bob.png"));
         MainActivity main = start(MainActivity.class, null);
         TestSupport.waitFor(() -> placeholderShown(main));
+        // an older conversation with nothing unread: its row is bound after Bob's
+        JSONObject carl = server.account.addUser("carl" + count + "c", "carl" + count + "c@example.com", "secret1", "Man", 35);
+        server.im.deliver("PRIVATE", amy.getString("id"), carl.getString("id"), say("Hi Carl"));
 
         long sentTime = server.im.deliver("PRIVATE", bob.getString("id"), amy.getString("id"), say("Hi Amy"))
                 .getLongValue("sentTime");
         TestSupport.waitFor(() -> main.findViewById(R.id.tv_red_dot).getVisibility() == View.VISIBLE);
         View row = row(chats(main), bob.getString("nickname"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_red_dot).getVisibility());
         assertEquals("Hi Amy", text(row, R.id.conversation_item_content));
         assertEquals("1", text(row, R.id.conversation_item_unread));
-        // The list writes midnight's hour as "00".
-        assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(sentTime),
-                text(row, R.id.conversation_item_time).replace("00:", "12:"));
+        assertEquals(new SimpleDateFormat("hh:mm a", Locale.US).format(sentTime), text(row, R.id.conversation_item_time));
         assertFalse(placeholderShown(main));
         ImageView avatar = row.findViewById(R.id.conversation_item_header);
         TestSupport.waitFor(() -> avatar.getDrawable().getIntrinsicWidth() == 30);

@@ -261,6 +261,12 @@ public class MeJobsTest {
         Activity country = TestSupport.open(edit, SelectCountryActivity.class);
         Intent stateRequest = row(country, "United States");
         Activity state = TestSupport.open(country, SelectStateActivity.class);
+        // a letter's states come all at once: the list ends instead of loading on
+        View letters = state.findViewById(R.id.plv_letters);
+        float c = letters.getHeight() * 2.5f / 26;
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, c, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, c, 0));
+        TestSupport.waitFor(() -> withText(state.getWindow().getDecorView(), "No more") != null);
         Intent cityRequest = row(state, "California");
         Activity city = TestSupport.open(state, SelectCityActivity.class);
         row(city, "San Francisco");

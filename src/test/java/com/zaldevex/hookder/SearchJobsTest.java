@@ -30,6 +30,7 @@ import com.zaldevex.hookder.dialog.GoogleStarDialog;
 import com.zaldevex.hookder.dialog.ImageSelectorDialog;
 import com.zaldevex.hookder.dialog.MatchedDialog;
 import com.zaldevex.hookder.main.MainActivity;
+import com.zaldevex.hookder.main.fragment.me.MeFragment;
 import com.zaldevex.hookder.main.fragment.me.activity.SelectCountryActivity;
 import com.zaldevex.hookder.main.fragment.search.activity.SearchFilter1GenderActivity;
 import com.zaldevex.hookder.main.fragment.search.activity.SearchFilter2AgeActivity;
@@ -241,7 +242,10 @@ public class SearchJobsTest {
         assertEquals("", SpHelper.readOwnerInfo().getOwnerOtherInfo().getSearchCountry());
         filter.findViewById(R.id.view_location).performClick();
         List<String> place = pickFirstRows(filter);
+        filter.findViewById(R.id.iv_photo_switch).performClick();
         controller.pause().resume();
+        assertEquals(1f, filter.findViewById(R.id.iv_photo_switch).getAlpha(), 0f);
+        assertTrue(SpHelper.readSearchSetting().isViewProfilesWithPhotosOnly());
         assertEquals("Man", text(filter, R.id.tv_genders));
         assertEquals("35~45", text(filter, R.id.tv_ages));
         assertEquals(place.get(place.size() - 1), text(filter, R.id.tv_location));
@@ -295,6 +299,18 @@ public class SearchJobsTest {
         swipe(R.id.iv_like);
         assertTrue(chooser.isShowing());
         assertTrue(topText().startsWith(nick("w")));
+        chooser.cancel();
+        // the Me tab's avatar picker, left at the photo-access question, takes the picker's place
+        activity.findViewById(R.id.rb_4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName()).getView()
+                .findViewById(R.id.cst_no_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_image_select_dialog_choose_from_library).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_deny).performClick();
+        activity.findViewById(R.id.rb_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser instanceof ImageSelectorDialog && chooser.isShowing());
 
         chooser.findViewById(R.id.bt_image_select_dialog_choose_from_library).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_allow).performClick();

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
@@ -31,9 +33,11 @@ import com.zaldevex.hookder.main.fragment.settings.activity.Settings1ResetPasswo
 import com.zaldevex.hookder.main.fragment.settings.activity.Settings7DeleteAccountActivity;
 import com.zaldevex.hookder.main.fragment.settings.activity.Settings7_1DoDeleteActivity;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileActivity;
+import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfilePhotoActivity;
 import com.zaldevex.hookder.main.fragment.zouther.activity.OtherProfileReportActivity;
 import com.zaldevex.hookder.main.fragment.zouther.upgrade.UpgradeToVipV2Activity;
 import com.zaldevex.hookder.sp.SpHelper;
+import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -79,6 +84,7 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         BillingTestHook.clearPurchasesForTest();
+        server.settings.put("latestVersion", "1.0");
     }
 
     // ---- job 30: settings ----
@@ -94,6 +100,8 @@ public class SettingsJobsTest {
         assertEquals(reset.getString(R.string.Wrong_current_password), TestSupport.toast());
 
         String oldToken = me.getString("systemToken");
+        // a newer version on offer does not hold the change up
+        server.settings.put("latestVersion", "1.1");
         this.<EditText>view(reset, R.id.edt_current_password).setText("secret1");
         click(reset, R.id.tv_save);
         TestSupport.waitFor(reset::isFinishing);
@@ -117,6 +125,12 @@ public class SettingsJobsTest {
         assertTrue(server.users.containsKey(me.getString("id")));
 
         this.<EditText>view(delete, R.id.edt_password).setText("secret1");
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        click(delete, R.id.tv_do_delete);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(cm).setActiveNetworkInfo(network);
         click(delete, R.id.tv_do_delete);
         TestSupport.waitFor(delete::isFinishing);
         assertFalse(server.users.containsKey(me.getString("id")));
@@ -181,7 +195,8 @@ public class SettingsJobsTest {
         extend.put("drinking", "Socially");
         extend.put("lookingGender", new JSONArray(Arrays.asList("Man")));
 
-        View page = profile(bea).findViewById(R.id.fl_other_profile);
+        OtherProfileActivity profile = profile(bea);
+        View page = profile.findViewById(R.id.fl_other_profile);
         String texts = TestSupport.texts(page);
         for (String shown : new String[]{name(bea), "Woman, 29, Boston", "I paint.", "Socially", "Man, All",
                 "Hiking", "Music", "1 same interest!"}) {
@@ -191,6 +206,11 @@ public class SettingsJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.rl_no_photo_info).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_verify_flag).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.iv_vip_flag).getVisibility());
+
+        // the photo can't be shown full screen: the waiting dialog goes all the same
+        ((XBanner) page.findViewById(R.id.banner)).getChildAt(0).performClick();
+        TestSupport.open(profile, OtherProfilePhotoActivity.class);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

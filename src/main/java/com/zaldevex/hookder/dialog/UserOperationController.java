@@ -14,6 +14,9 @@ import com.zaldevex.hookder.constant.HttpConstantApi;
  */
 public class UserOperationController {
 
+    /** One queue for all of these requests, so each request starts no queue of its own. */
+    private static final RequestQueue requestQueue = NoHttp.newRequestQueue();
+
     void cancelBlock(String userId, UserOperationDialog.HttpResult httpResult) {
         final Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_USER_BLOCK_CANCEL, RequestMethod.POST);
         // readOwnerInfo() is dereferenced with no null check, so these calls need stored owner
@@ -21,7 +24,6 @@ public class UserOperationController {
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("blockedUserId", userId);
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
         // Block and unblock report only through success and failed. The goProfile pair is never
         // called for them.
         requestQueue.add(0, request, new OnNoHttpListener() {
@@ -42,7 +44,6 @@ public class UserOperationController {
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("blockedUserId", userId);
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
         requestQueue.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
@@ -64,7 +65,6 @@ public class UserOperationController {
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type", "android");
         request.add("userId", userId);
-        RequestQueue requestQueue = NoHttp.newRequestQueue();
         requestQueue.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {

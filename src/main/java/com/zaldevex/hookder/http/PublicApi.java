@@ -19,6 +19,7 @@ import com.zaldevex.libbase.utils.PayneToastUtils;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,16 +27,20 @@ import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class PublicApi {
 
+    /** One queue for all of these calls, so each call starts no queue of its own. */
+    private static final RequestQueue requestQueue = NoHttp.newRequestQueue();
+
     public static void login(String nickname, String password, LoginResult loginResult, Activity activity) {
         if (!PayneNetworkUtils.isNetworkConnected()) {
             PayneToastUtils.showToast(activity, "Network unavailable.");
+            loginResult.onLoginFailed(0, "Network unavailable.");
             return;
         }
 
         Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LOGIN, RequestMethod.POST);
         request.addHeader("Content-Type", "application/json");
         request.setDefineRequestBodyForJson(JSON.toJSONString(new LoginInfo(nickname, password)));
-        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+        requestQueue.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
                 Owner owner = SpHelper.parseOwner(response);
@@ -60,17 +65,17 @@ public class PublicApi {
         Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_VERSION, RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", owner.getSystemToken());
-        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+        requestQueue.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
                 JSONObject jsonObject = JSON.parseObject(response);
-                int supportVersion = Integer.parseInt(jsonObject.getString("supportVersion").replace(".", ""));
-                int latestVersion = Integer.parseInt(jsonObject.getString("latestVersion").replace(".", ""));
-                int versionName = Integer.parseInt(AppInfo.getVersionName().replace(".", ""));
-                if (versionName >= latestVersion) {
+                String supportVersion = jsonObject.getString("supportVersion");
+                String latestVersion = jsonObject.getString("latestVersion");
+                String versionName = AppInfo.getVersionName();
+                if (compareVersion(versionName, latestVersion) >= 0) {
                     loginResult.onLoginSuccess();
                 } else {
-                    if (versionName < supportVersion) {
+                    if (compareVersion(versionName, supportVersion) < 0) {
                         loginResult.upgrade(jsonObject.getString("versionInfo"), true);
                     } else {
                         loginResult.upgrade(jsonObject.getString("versionInfo"), false);
@@ -85,12 +90,29 @@ public class PublicApi {
         });
     }
 
+    /**
+     * Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9"; a missing
+     * part counts as 0.
+     */
+    private static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\.");
+        String[] otherParts = other.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, otherParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            int otherPart = i < otherParts.length ? Integer.parseInt(otherParts[i]) : 0;
+            if (part != otherPart) {
+                return Integer.compare(part, otherPart);
+            }
+        }
+        return 0;
+    }
+
     private static void loadBaseData() {
         Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_LOAD_BASE_DATA, RequestMethod.POST);
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Content-Type", "application/x-www-form-urlencoded");
-        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+        requestQueue.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
                 BaseData baseData = JSONObject.parseObject(response, BaseData.class);
@@ -131,7 +153,7 @@ public class PublicApi {
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Content-Type", "application/json");
         request.setDefineRequestBodyForJson(JSON.toJSONString(list));
-        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+        requestQueue.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
                 if (JSONObject.parseObject(response).containsKey("userInterests")) {

@@ -70,7 +70,9 @@ public class MainActivity extends FragmentActivity implements
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are not restored: initData adds all five afresh, and the restored tab
+        // button shows its fragment again.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         initView();
         initData();
@@ -149,9 +151,10 @@ public class MainActivity extends FragmentActivity implements
         mFragments[2] = new ContactsNewFragment();
         meFragment = new MeFragment();
         // Each request makes a new picker and replaces the field, so onActivityResult only reaches
-        // the latest one.
+        // the latest one. The upload dialog held the old picker, so it is built again next time.
         meFragment.setImagePickerOper(() -> {
             imagePicker = new ImagePicker();
+            imageSelectorDialog = null;
             imagePicker.setTitle("Set Avatar");
             imagePicker.setCropImage(true);
             new ImageSelectorDialog(MainActivity.this, imagePicker, CropImageView.CropShape.OVAL, MainActivity.this).show();

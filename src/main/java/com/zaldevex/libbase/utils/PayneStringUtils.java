@@ -29,7 +29,7 @@ public class PayneStringUtils {
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         // Blocks input equal to a single space. All other input passes through
                         // unchanged.
-                        if(source.equals(" ")){
+                        if(" ".equals(source.toString())){
                             return "";
                         }
                         return null;

@@ -126,6 +126,10 @@ public class PayneLetterView extends View {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
+        // Nothing is drawn, so nothing can be chosen, until setLettersExist has supplied a list.
+        if (letterExist == null) {
+            return true;
+        }
         final int action = event.getAction();
         final float y = event.getY();
         final int oldChoose = choose;

@@ -58,6 +58,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** The list shown now. */
+    public List<T> getData() {
+        return data;
+    }
+
     public void addData(@NonNull Collection<? extends T> newData) {
         data.addAll(newData);
         notifyItemRangeInserted(data.size() - newData.size(), newData.size());

@@ -13,8 +13,8 @@ import java.util.List;
 public class SearchRecommendAdapter extends BaseQuickAdapter<SearchRecommendBean, BaseViewHolder> {
 
     /**
-     * This is the list given to the constructor; delete removes from it directly and then rebinds
-     * with it.
+     * This is the list given to the constructor; delete works on the rows shown now (getData), which
+     * setNewData may have replaced.
      */
     private List<SearchRecommendBean> data;
 
@@ -33,8 +33,8 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<SearchRecommendBean
                 public void onClick(View v) {
                     // remove() drops the first entry equal to item, so duplicates lose only one
                     // copy per tap.
-                    data.remove(item);
-                    setNewData(data);
+                    getData().remove(item);
+                    setNewData(getData());
                 }
             });
         } else {

@@ -150,11 +150,11 @@ public class SignUp3AccountInfoActivity extends PayneActivity implements SignUp3
     public void onUniqueCheckSuccess() {
         LoadingDialogHelper.hideLoadingDialog(loadingDialog);
         Intent intent = new Intent(SignUp3AccountInfoActivity.this, SignUp4AgeActivity.class);
-        // The saved email, nickname and password are the raw field text, not the space-stripped
-        // strings that were validated and checked.
-        mRegisterUserInfo.getUserInfo().setEmail(emailEdt.getText().toString());
-        mRegisterUserInfo.getUserInfo().setNickname(nicknameEdt.getText().toString());
-        mRegisterUserInfo.getUserInfo().setPassword(passwordEdt.getText().toString());
+        // The saved email, nickname and password are stripped of spaces, as they were when
+        // validated and checked.
+        mRegisterUserInfo.getUserInfo().setEmail(emailEdt.getText().toString().replace(" ", ""));
+        mRegisterUserInfo.getUserInfo().setNickname(nicknameEdt.getText().toString().replace(" ", ""));
+        mRegisterUserInfo.getUserInfo().setPassword(passwordEdt.getText().toString().replace(" ", ""));
         intent.putExtra(ConstantString.REGISTER_INFO, mRegisterUserInfo);
         // Request 107 opens SignUp4AgeActivity. Its result 108 is forwarded as 106 in
         // onActivityResult.

@@ -107,7 +107,7 @@ public class SignUpSelectCityActivity extends PayneActivity implements SignUp5_3
                     cityShowedList.clear();
                     cityShowedList = presenter.searchCityByLetter(dbHelper, stateId, letter);
                     // A letter search returns its whole result at once, so paging is switched to a
-                    // no-op listener.
+                    // listener that only ends it.
                     setAdapterLoadMore(false);
                 }
 
@@ -128,7 +128,8 @@ public class SignUpSelectCityActivity extends PayneActivity implements SignUp5_3
                 super.onScrolled(recyclerView, dx, dy);
                 // Highlight the initial letter of the first visible city
                 int first = linearLayoutManager.findFirstVisibleItemPosition();
-                if (!TextUtils.isEmpty(((DBCity) (cityShowedList.get(first).getObject())).getName())) {
+                // An empty list has no first visible row.
+                if (first != RecyclerView.NO_POSITION && !TextUtils.isEmpty(((DBCity) (cityShowedList.get(first).getObject())).getName())) {
                     letterPlv.setChooes(((DBCity) (cityShowedList.get(first).getObject())).getName().substring(0, 1));
                 }
             }
@@ -179,10 +180,10 @@ public class SignUpSelectCityActivity extends PayneActivity implements SignUp5_3
                     }
                 }, cityRcv);
             } else {
-                // The empty listener replaces the paging one, so scrolling to the end loads
-                // nothing.
+                // This listener replaces the paging one, so scrolling to the end loads nothing and
+                // ends paging.
                 cityAdapter.setOnLoadMoreListener(() -> {
-
+                    cityAdapter.loadMoreEnd();
                 }, cityRcv);
             }
 

@@ -114,8 +114,8 @@ public class SignUpSelectCountryActivity extends PayneActivity implements SignUp
             @Override
             public void onTouchingLetterAfterChanged(String s) {
                 // "All" restores paged loading from offset 0. A single letter swaps in that
-                // letter's matches and turns paging off by installing a listener that does
-                // nothing.
+                // letter's matches and turns paging off by installing a listener that only ends
+                // it.
                 if (s.equals("All")){
                     countriesShowed.clear();
                     countriesShowed = presenter.loadCountrySlow(dbHelper, 0);
@@ -187,7 +187,7 @@ public class SignUpSelectCountryActivity extends PayneActivity implements SignUp
             }, rcvCountry);
         }else{
             mAdapter.setOnLoadMoreListener(() -> {
-
+                mAdapter.loadMoreEnd();
             }, rcvCountry);
         }
     }

@@ -92,7 +92,7 @@ public class SignUpSelectStateActivity extends PayneActivity implements SignUp5_
             @Override
             public void onTouchingLetterAfterChanged(String s) {
                 // "All" reloads from offset 0 with paging on. A letter replaces the list with that
-                // letter's matches and disables paging with an empty listener.
+                // letter's matches and disables paging with a listener that only ends it.
                 if (s.equals("All")){
                     stateShowedList.clear();
                     stateShowedList = presenter.loadStatesSlow(dbHelper, countryId, 0);
@@ -122,6 +122,10 @@ public class SignUpSelectStateActivity extends PayneActivity implements SignUp5_
                 // Highlights the index letter that matches the first character of the topmost
                 // visible state name.
                 int position = linearLayoutManager.findFirstVisibleItemPosition();
+                // An empty list has no first visible row.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
 
                 DBModel model = stateShowedList.get(position);
 
@@ -198,7 +202,7 @@ public class SignUpSelectStateActivity extends PayneActivity implements SignUp5_
                 }, rcvState);
             }else{
                 stateAdapter.setOnLoadMoreListener(() -> {
-
+                    stateAdapter.loadMoreEnd();
                 }, rcvState);
             }
         }

@@ -37,11 +37,11 @@ public abstract class OnNoHttpListener implements OnResponseListener<String> {
             JSONObject jsonObject = JSONObject.parseObject(response.get());
             if (jsonObject != null) {
                 // Only a body status of exactly 200 counts as success, and then only the "data"
-                // field reaches onSuccess.
-                if (jsonObject.getInteger(STATUS) == STATUS_CODE_SUCCESS) {
+                // field reaches onSuccess. A missing status reads as 0, a failure.
+                if (jsonObject.getIntValue(STATUS) == STATUS_CODE_SUCCESS) {
                     onSuccess(jsonObject.getString(DATA));
                 } else {
-                    onFailed(jsonObject.getInteger(STATUS), jsonObject.getString(MESSAGE));
+                    onFailed(jsonObject.getIntValue(STATUS), jsonObject.getString(MESSAGE));
                 }
             } else {
                 // A null parse result and malformed JSON both report code 404 with the fixed

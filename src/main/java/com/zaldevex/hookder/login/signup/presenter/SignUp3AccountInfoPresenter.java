@@ -42,7 +42,10 @@ public class SignUp3AccountInfoPresenter extends BasePresenter {
                     signUp3AccountInfoView.onNetworkDisable(message);
                 }
             });
-        } else PayneToastUtils.showToast(activity, "Network unavailable.");
+        } else {
+            PayneToastUtils.showToast(activity, "Network unavailable.");
+            signUp3AccountInfoView.onNetworkDisable("Network unavailable.");
+        }
     }
 
     private void checkNicknameUnique(Activity activity, String nickname) {
@@ -67,7 +70,10 @@ public class SignUp3AccountInfoPresenter extends BasePresenter {
                     signUp3AccountInfoView.onNetworkDisable(message);
                 }
             });
-        } else PayneToastUtils.showToast(activity, "Network unavailable.");
+        } else {
+            PayneToastUtils.showToast(activity, "Network unavailable.");
+            signUp3AccountInfoView.onNetworkDisable("Network unavailable.");
+        }
     }
 
 }

@@ -35,7 +35,7 @@ public class SignUp6PhotoPresenter extends BasePresenter {
         PayneLogUtils.logI("signUp-serverTime");
         if (PayneNetworkUtils.isNetworkConnected()) {
             Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_REGISTER_SERVER_TIME, RequestMethod.POST);
-            request.add("Content-Type", "application/json");
+            request.addHeader("Content-Type", "application/json");
             requestQueues.add(0, request, new OnNoHttpListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -47,7 +47,10 @@ public class SignUp6PhotoPresenter extends BasePresenter {
                     signUp6PhotoView.onServerTimeFailed(message);
                 }
             });
-        } else PayneToastUtils.showToast(activity, "Network unavailable.");
+        } else {
+            PayneToastUtils.showToast(activity, "Network unavailable.");
+            signUp6PhotoView.onServerTimeFailed("Network unavailable.");
+        }
     }
 
     public void signUp(Activity activity, RegisterUserInfo userInfo, String randomStr) {
@@ -90,6 +93,8 @@ public class SignUp6PhotoPresenter extends BasePresenter {
 
                         @Override
                         public void upgrade(String url, boolean isUpgrade) {
+                            // Signed in all the same: a newer version is only on offer.
+                            signUp6PhotoView.onSignInSuccess();
                         }
                     }, activity);
                 }
@@ -100,7 +105,10 @@ public class SignUp6PhotoPresenter extends BasePresenter {
                     signUp6PhotoView.onSignInFailed(rspCode, message);
                 }
             });
-        } else PayneToastUtils.showToast(activity, "Network unavailable.");
+        } else {
+            PayneToastUtils.showToast(activity, "Network unavailable.");
+            signUp6PhotoView.onSignInFailed(0, "Network unavailable.");
+        }
     }
 
     public void sendWelcomeMessage() {

@@ -157,15 +157,19 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                     // 有几条未读消息
                     TextView v = holder.itemView.findViewById(R.id.conversation_item_unread);
                     int unreadCount = item.getUnreadMessageCount();
+                    // Every bound row posts event 16 with the total over all rows, so the row bound
+                    // last shows the same total.
+                    int unreadTotal = 0;
+                    for (Conversation conversation : getData()) {
+                        unreadTotal += conversation.getUnreadMessageCount();
+                    }
                     if (unreadCount != 0) {
                         v.setVisibility(View.VISIBLE);
                         v.setText(unreadCount + "");
-                        // Every bound row posts event 16 with its own count, so the row bound last
-                        // decides the value subscribers see last.
-                        EventBus.getDefault().post(new MessageEvent(16, String.valueOf(item.getUnreadMessageCount())));
+                        EventBus.getDefault().post(new MessageEvent(16, String.valueOf(unreadTotal)));
                     } else {
                         v.setVisibility(View.GONE);
-                        EventBus.getDefault().post(new MessageEvent(16, "0"));
+                        EventBus.getDefault().post(new MessageEvent(16, String.valueOf(unreadTotal)));
                     }
 
                     //获取消息内容
@@ -212,7 +216,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                         if (chatWhoId1.equals("fetl_system_notice")) {
                             return;
                         }
-                        presenter.pullUserInfo(item.getTargetId());
+                        presenter.pullUserInfo(chatWhoId1);
                     });
 
                     holder.itemView.findViewById(R.id.go_chat_range).setOnClickListener(view -> {
@@ -300,7 +304,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                 @Override
                 public void onSuccess(List<Conversation> conversations) {
                     conversationList = conversations;
-                    if (conversations != null) {
+                    if (conversations != null && !conversations.isEmpty()) {
                         // Only the most recent conversation is preloaded.
                         Conversation conversation = conversations.get(0);
                         Log.w("chat", conversation.getTargetId());
@@ -373,8 +377,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                     int count = 0;
                     for (Conversation c : conversations) {
                         if (c.getUnreadMessageCount() != 0) {
-                            count = c.getUnreadMessageCount();
-                            break;
+                            count += c.getUnreadMessageCount();
                         }
                     }
                     if (count != 0) {

@@ -38,6 +38,7 @@ import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import com.zaldevex.hookder.constant.HttpConstantApi;
 
 class ChatsFragmentPresenter extends BasePresenter {
@@ -190,22 +191,23 @@ class ChatsFragmentPresenter extends BasePresenter {
                 if(mLruCache.get(oid)==null) {
                     try {
                     loadNameRecord.put(oid, jsonObject.getString("nickname"));
-                        // Here loadHeaderRecord gets the thumbnail address, while loadHeadUrl gets
-                        // the plain path only once the image has loaded.
-                        loadHeaderRecord.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString(
-                                "headPhotoPath") + "!m300x300.jpg");
+                        // As in the other overload, loadHeadUrl gets the thumbnail address, while
+                        // loadHeaderRecord gets the plain path only once the image has loaded. A
+                        // missing path throws here.
+                        loadHeadUrl.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL + Objects.requireNonNull(jsonObject.getString(
+                                "headPhotoPath")) + "!m300x300.jpg");
                         if(!context.isDestroyed()) {
                             Glide.with(context).load(HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString("headPhotoPath")).into(new SimpleTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     mLruCache.put(oid, CommonUtils.drawableToBitmap(resource));
-                                    loadHeadUrl.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString(
+                                    loadHeaderRecord.put(oid,HttpConstantApi.API_LOGIN_COMMON_URL + jsonObject.getString(
                                             "headPhotoPath"));
                                 }
                             });
                         }
                     }catch (NullPointerException e){
-                        // A missing field only logs; nothing is cached for this user, so a later
+                        // A missing field only logs; no photo is cached for this user, so a later
                         // call tries again.
                         PayneLogUtils.logW("Some User headPhotoPath is NULL");
                     }
@@ -355,10 +357,13 @@ class ChatsFragmentPresenter extends BasePresenter {
         String s=minutes<10?"0"+minutes:String.valueOf(minutes);
         String s1 = date.getHours() < 12 ? " AM" : " PM";
         int i = date.getHours();
-        // Only hours above 12 are reduced: 13:05 gives "01:05 PM", 12:30 gives "12:30 PM" and
-        // 00:07 gives "00:07 AM".
+        // Hours above 12 are reduced and hour 0 reads 12: 13:05 gives "01:05 PM", 12:30 gives
+        // "12:30 PM" and 00:07 gives "12:07 AM".
         if(i>12){
             i=i-12;
+        }
+        if(i==0){
+            i=12;
         }
         String s2 = i < 10?"0"+i:String.valueOf(i);
         return (s2 + ":" + s +s1) ;

@@ -451,7 +451,8 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         baseQuickAdapter.setNewData(mResults);
         // Type 3 carries the added id, whether or not it was in this list.
         EventBus.getDefault().post(new MessageEvent(3, id));
-        if (whether) {
+        // The dialog needs the friend's row, so a friend missing from this list gets no dialog.
+        if (whether && myPosition != -1) {
             // Lambdas need an effectively final value, hence this copy. The dialog reads the row
             // at this position when its callback runs.
             int finalMyPosition = myPosition;

@@ -29,7 +29,7 @@ class MeFragmentPresenter extends BasePresenter {
     }
 
     /**
-     * When offline, this only shows a toast and makes no callback to the view.
+     * When offline, this shows a toast and reports the failure.
      */
     void uploadPhoto(Activity context, File file) {
         if (PayneNetworkUtils.isNetworkConnected()) {
@@ -51,6 +51,7 @@ class MeFragmentPresenter extends BasePresenter {
             });
         } else {
             PayneToastUtils.showToast(context, "Network unavailable.");
+            meFragmentView.onAddPhotoFailed("Network unavailable.");
         }
     }
 

@@ -259,11 +259,12 @@ public class SearchFragmentPresenter extends BasePresenter {
     }
 
     /**
-     * Checks connectivity first; offline it only shows a toast and the view hears nothing.
+     * Checks connectivity first; offline it shows a toast and reports the failure.
      */
     public void uploadPhoto(Activity activity, File file) {
         if (!PayneNetworkUtils.isNetworkConnected()) {
             PayneToastUtils.showToast(activity, "Network unavailable.");
+            searchFragmentView.onAddPhotoFailed("Network unavailable.");
             return;
         }
 

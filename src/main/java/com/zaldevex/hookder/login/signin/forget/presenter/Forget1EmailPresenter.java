@@ -21,12 +21,12 @@ public class Forget1EmailPresenter extends BasePresenter {
     }
 
     /**
-     * Posts the email to request a code. With no network it only shows a toast and returns,
-     * without calling either view callback.
+     * Posts the email to request a code. With no network it shows a toast and reports the failure.
      */
     public void sendVerifyCode(Activity activity, String account) {
         if (!PayneNetworkUtils.isNetworkConnected()) {
             PayneToastUtils.showToast(activity, "Network unavailable.");
+            forget1EmailView.onSendVerifyCodeFailed();
             return;
         }
 

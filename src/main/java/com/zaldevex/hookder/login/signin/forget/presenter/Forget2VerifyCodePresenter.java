@@ -24,11 +24,12 @@ public class Forget2VerifyCodePresenter extends BasePresenter {
 
     /**
      * Sends the id, the code and the new password together as one JSON body. With no network it
-     * only shows a toast, and neither view callback runs.
+     * shows a toast and reports the failure.
      */
     public void verifyCode(Activity activity, String userId, String verifyCode, String password) {
         if (!PayneNetworkUtils.isNetworkConnected()) {
             PayneToastUtils.showToast(activity, "Network unavailable.");
+            forget2VerifyCodeView.onVerifyCodeFailed();
             return;
         }
 

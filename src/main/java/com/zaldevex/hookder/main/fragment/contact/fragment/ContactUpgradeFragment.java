@@ -34,7 +34,7 @@ public class ContactUpgradeFragment extends PayneFragment {
         if (info != null) {
             tvInfo.setText(info);
         }
-        if (tvSubInfo != null) {
+        if (subInfo != null) {
             tvSubInfo.setText(subInfo);
         }
     }

@@ -885,6 +885,8 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
                 profilePresenter.addPhoto(mIndex, new File(CommonUtils.getFilePathByUri(this, imageUri)));
             } catch (IOException e) {
                 e.printStackTrace();
+                hideLoadingDialog();
+                PayneToastUtils.showToast(this, "Something is wrong");
             }
         } else {
             PayneToastUtils.showToast(this, "The photo is too large. Please select a smaller one." +

@@ -200,7 +200,7 @@ public class SelectCityActivity extends PayneActivity implements MeEdit3_3CityVi
         } else {
             // Stop load
             cityAdapter.setOnLoadMoreListener(() -> {
-
+                cityAdapter.loadMoreEnd();
             }, rcvLocationCity);
         }
     }

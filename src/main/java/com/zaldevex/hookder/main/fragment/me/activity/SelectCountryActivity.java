@@ -255,7 +255,7 @@ public class SelectCountryActivity extends PayneActivity implements MeEdit3_1Cou
     private void setAdapterLoadMore(boolean loadMore){
         // With paging on, each page starts at the current list size; e.g. with 40 rows shown, the
         // next query starts at offset 40. An empty page calls loadMoreEnd and stops further
-        // requests. With paging off, the listener does nothing.
+        // requests. With paging off, the listener only ends paging.
         if(loadMore){
             mAdapter.setOnLoadMoreListener(()->{
                 List<DBModel> dbCountries = presenter.loadCountrySlow(dbHelper, countriesShowed.size());
@@ -269,6 +269,7 @@ public class SelectCountryActivity extends PayneActivity implements MeEdit3_1Cou
             }, rcvLocationCountry);
         }else{
             mAdapter.setOnLoadMoreListener(()-> {
+                mAdapter.loadMoreEnd();
             }, rcvLocationCountry);
         }
     }

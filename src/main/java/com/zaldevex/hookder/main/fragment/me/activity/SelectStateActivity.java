@@ -160,6 +160,10 @@ public class SelectStateActivity extends PayneActivity implements MeEdit3_2State
                     plvLetters.setChooes(PayneLetterView.letters[0]);
                     return;
                 }
+                // An empty list has no first visible row.
+                if(firstVisibleItemPosition == RecyclerView.NO_POSITION){
+                    return;
+                }
                 DBState dbState = (DBState) stateShowedList.get(firstVisibleItemPosition).getObject();
                 String firstLetter = dbState.getName().substring(0, 1);
                 plvLetters.setChooes(firstLetter);
@@ -264,7 +268,7 @@ public class SelectStateActivity extends PayneActivity implements MeEdit3_2State
     private void setAdapterLoadMore(boolean loadMore){
         // With paging on, each page starts at the current list size; e.g. with 40 rows shown, the
         // next query starts at offset 40. An empty page calls loadMoreEnd and stops further
-        // requests. With paging off, the listener does nothing.
+        // requests. With paging off, the listener only ends paging.
         if(loadMore){
             stateAdapter.setOnLoadMoreListener(()->{
                 List<DBModel> dbStates = presenter.loadStatesSlow(dbHelper, countryId, stateShowedList.size());
@@ -278,6 +282,7 @@ public class SelectStateActivity extends PayneActivity implements MeEdit3_2State
             }, rcvLocationState);
         }else{
             stateAdapter.setOnLoadMoreListener(()-> {
+                stateAdapter.loadMoreEnd();
             }, rcvLocationState);
         }
     }

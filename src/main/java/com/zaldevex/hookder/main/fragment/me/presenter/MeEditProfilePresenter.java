@@ -31,12 +31,12 @@ public class MeEditProfilePresenter extends BasePresenter {
     }
 
     /**
-     * Only save checks connectivity. When offline it shows a toast and returns without calling
-     * either view callback.
+     * Only save checks connectivity. When offline it shows a toast and reports the failure.
      */
     public void save(Activity activity, final Owner owner) {
         if (!PayneNetworkUtils.isNetworkConnected()) {
             PayneToastUtils.showToast(activity, "Network unavailable.");
+            meEditProfileView.onSaveFailed("Network unavailable.");
             return;
         }
 

@@ -65,6 +65,7 @@ public class SearchFilterActivity extends PayneBizActivity implements SearchFilt
         tvAges.setText(presenter.initAges());
         tvLocation.setText(presenter.initLocation());
         photoOnly = presenter.initSearchHeadOnly();
+        switchPhotoIv.setAlpha(photoOnly ? 1f : 0.3f);
     }
 
     @Override
@@ -102,6 +103,16 @@ public class SearchFilterActivity extends PayneBizActivity implements SearchFilt
                 intent.putExtra("location", new LocationInfo());
                 intent.putExtra("filter", true);
                 startActivityForResult(intent, 50);
+                break;
+            case R.id.iv_photo_switch:
+                // Stored under both names: this screen reads searchHeadPhotoOnly, the search sends
+                // viewProfilesWithPhotosOnly. Done saves it with the rest of the owner.
+                photoOnly = !photoOnly;
+                Owner owner = SpHelper.readOwnerInfo();
+                owner.getOwnerOtherInfo().setSearchHeadPhotoOnly(photoOnly);
+                owner.getOwnerOtherInfo().setViewProfilesWithPhotosOnly(photoOnly);
+                SpHelper.writeOwnerInfo(owner);
+                switchPhotoIv.setAlpha(photoOnly ? 1f : 0.3f);
                 break;
         }
     }

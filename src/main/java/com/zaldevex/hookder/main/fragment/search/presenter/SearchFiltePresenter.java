@@ -25,11 +25,12 @@ public class SearchFiltePresenter extends BasePresenter {
     }
 
     /**
-     * When offline, this shows a toast and returns without calling either view callback.
+     * When offline, this shows a toast and reports the failure.
      */
     public void saveFilter(Activity activity, Owner owner) {
         if (!PayneNetworkUtils.isNetworkConnected()) {
             PayneToastUtils.showToast(activity, "Network unavailable.");
+            searchFilterView.onSaveFilterFailed();
             return;
         }
         Request<String> r = NoHttp.createStringRequest(HttpConstantApi.API_EDIT_USER_INFO, RequestMethod.POST);

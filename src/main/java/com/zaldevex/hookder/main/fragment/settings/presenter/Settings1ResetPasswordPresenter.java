@@ -30,6 +30,7 @@ public class Settings1ResetPasswordPresenter extends BasePresenter
     if (!PayneNetworkUtils.isNetworkConnected())
     {
       PayneToastUtils.showToast(activity, "Network unavailable.");
+      settings1ResetPasswordView.onChangePasswordFailed();
       return;
     }
     Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_RESET_PASSWORD_IN_LOGIN, RequestMethod.POST);
@@ -54,9 +55,15 @@ public class Settings1ResetPasswordPresenter extends BasePresenter
               Settings1ResetPasswordPresenter.this.settings1ResetPasswordView.onChangePasswordSuccess();
             }
             
-            public void onLoginFailed(int errorCode, String info) {}
+            public void onLoginFailed(int errorCode, String info)
+            {
+              Settings1ResetPasswordPresenter.this.settings1ResetPasswordView.onChangePasswordFailed();
+            }
             
-            public void upgrade(String url, boolean isAlertUpgrade) {}
+            public void upgrade(String url, boolean isAlertUpgrade)
+            {
+              Settings1ResetPasswordPresenter.this.settings1ResetPasswordView.onChangePasswordSuccess();
+            }
           }, activity);
       }
       

@@ -27,6 +27,7 @@ public class Settings7_1DoDeletePresenter extends BasePresenter
     if (!PayneNetworkUtils.isNetworkConnected())
     {
       PayneToastUtils.showToast(activity, "Network unavailable.");
+      settings7_1DoDeleteView.onDoDeleteFailed("Network unavailable.");
       return;
     }
     Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_RESET_DELETE_ACCOUNT, RequestMethod.POST);

@@ -43,6 +43,10 @@ public class OtherProfilePhotoActivity
     this.loadingDialog.show();
     
     initXBanner();
+    // With no photos no image loads, and so none would dismiss the dialog.
+    if (this.photoListUrl.isEmpty()) {
+      this.loadingDialog.dismiss();
+    }
     if (currentPosition != -1) {
       this.xBannerPhoto.setBannerCurrentItem(currentPosition);
     }
@@ -77,6 +81,11 @@ public class OtherProfilePhotoActivity
         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition)
         {
           imageView.setImageDrawable(resource);
+          OtherProfilePhotoActivity.this.loadingDialog.dismiss();
+        }
+        
+        public void onLoadFailed(@Nullable Drawable errorDrawable)
+        {
           OtherProfilePhotoActivity.this.loadingDialog.dismiss();
         }
       });

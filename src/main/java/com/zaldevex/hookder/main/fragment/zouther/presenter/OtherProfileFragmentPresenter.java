@@ -223,14 +223,12 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
     }
 
     public void removeFriend(String id){
-        // Sent on a new queue rather than the inherited requestQueues, as are addFriend and
-        // cancelBlock.
         Request request = NoHttp.createStringRequest(HttpConstantApi.API_FRIEND_REMOVE, RequestMethod.POST);
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Platform_Type","android");
 
         request.add("userId",id);
-        NoHttp.newRequestQueue().add(0,request,new OnNoHttpListener(){
+        requestQueues.add(0,request,new OnNoHttpListener(){
             @Override
             public void onSuccess(String response) {
                 otherProfileFragmentView.removeFriendSuccess();
@@ -249,7 +247,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
         request.addHeader("Platform_Type","android");
 
         request.add("userId",id);
-        NoHttp.newRequestQueue().add(0,request, new OnNoHttpListener() {
+        requestQueues.add(0,request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
                 // The reply body is read as a boolean. Any text other than "true", ignoring case,
@@ -363,7 +361,7 @@ public class OtherProfileFragmentPresenter extends BasePresenter {
         request.addHeader("Platform_Type","android");
         request.add("blockedUserId",userId);
 
-        NoHttp.newRequestQueue().add(0, request, new OnNoHttpListener() {
+        requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String response) {
                 otherProfileFragmentView.cancelBlockSuccess(userId);

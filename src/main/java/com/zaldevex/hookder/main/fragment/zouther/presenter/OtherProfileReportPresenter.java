@@ -28,10 +28,11 @@ public class OtherProfileReportPresenter extends BasePresenter {
 
     public void report(Activity activity, String otherUserId, String reportContent){
 
-        // Checked before the request is built. When offline, only a toast is shown and the view
-        // gets neither onReportSuccess nor onReportFailed.
+        // Checked before the request is built. When offline, a toast is shown and the view gets
+        // onReportFailed.
         if(!PayneNetworkUtils.isNetworkConnected()){
             PayneToastUtils.showToast(activity,"Network unavailable.");
+            otherProfileReportView.onReportFailed("Network unavailable.");
             return;
         }
 
