@@ -163,7 +163,7 @@ public abstract class FragmentMeBinding extends android.databinding.ViewDataBind
   @Deprecated
   @NonNull
   public static FragmentMeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FragmentMeBinding)android.databinding.ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zaldevex.hookder.R.layout.fragment_me, root, attachToRoot, component);
+    return android.databinding.ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zaldevex.hookder.R.layout.fragment_me, root, attachToRoot, component);
   }
   /**
    * With no parent, the root view gets no layout params from a container and is not attached to
@@ -176,7 +176,7 @@ public abstract class FragmentMeBinding extends android.databinding.ViewDataBind
   @Deprecated
   @NonNull
   public static FragmentMeBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
-    return (FragmentMeBinding)android.databinding.ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zaldevex.hookder.R.layout.fragment_me, null, false, component);
+    return android.databinding.ViewDataBinding.<FragmentMeBinding>inflateInternal(inflater, com.zaldevex.hookder.R.layout.fragment_me, null, false, component);
   }
   /**
    * view must be the root of an inflated fragment_me layout, because the result is cast to this

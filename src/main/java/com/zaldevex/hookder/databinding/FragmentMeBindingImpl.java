@@ -166,7 +166,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding  {
         boolean variableSet = true;
         // 1 is the id for entity, the same id passed to notifyPropertyChanged in setEntity. Any
         // other id returns false so the caller knows the variable was not handled here.
-        if (1 == variableId) {
+        if (com.zaldevex.hookder.BR.entity == variableId) {
             setEntity((com.zaldevex.hookder.main.fragment.entity.UserEntity) variable);
         }
         else {
@@ -183,7 +183,7 @@ public class FragmentMeBindingImpl extends FragmentMeBinding  {
             mDirtyFlags |= 0x200L;
         }
         // Lets listeners on this binding itself see that the variable changed.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.zaldevex.hookder.BR.entity);
         super.requestRebind();
     }
 

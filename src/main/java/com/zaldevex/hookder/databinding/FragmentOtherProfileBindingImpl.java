@@ -161,7 +161,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         boolean variableSet = true;
         // Id 1 is the entity variable, the same id passed to notifyPropertyChanged. Other ids
         // return false and set nothing.
-        if (1 == variableId) {
+        if (com.zaldevex.hookder.BR.entity == variableId) {
             setEntity((com.zaldevex.hookder.main.fragment.entity.UserOtherEntity) variable);
         }
         else {
@@ -179,7 +179,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.zaldevex.hookder.BR.entity);
         super.requestRebind();
     }
 
@@ -225,7 +225,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
     private boolean onChangeOtherDrinking(com.zaldevex.hookder.databinding.SubLayoutDrinkingBinding OtherDrinking, int fieldId) {
         // Field id 0 is the "whole object changed" notification, which ObservableField.set sends.
         // Any other field id is ignored and reports no change.
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -234,7 +234,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityInterestSameVisible(android.databinding.ObservableField<java.lang.Integer> EntityInterestSameVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -243,7 +243,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityDreamLover(android.databinding.ObservableField<java.lang.String> EntityDreamLover, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -252,7 +252,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityInterestSame(android.databinding.ObservableField<java.lang.String> EntityInterestSame, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -261,7 +261,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityAboutMe(android.databinding.ObservableField<java.lang.String> EntityAboutMe, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -270,7 +270,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityName(android.databinding.ObservableField<java.lang.String> EntityName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -279,7 +279,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeOtherRole(com.zaldevex.hookder.databinding.SubLayoutRoleBinding OtherRole, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -288,7 +288,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityLookFor(android.databinding.ObservableField<java.lang.String> EntityLookFor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -297,7 +297,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeOtherOrientation(com.zaldevex.hookder.databinding.SubLayoutOrientationBinding OtherOrientation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -306,7 +306,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeEntityBaseInfo(android.databinding.ObservableField<java.lang.String> EntityBaseInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -315,7 +315,7 @@ public class FragmentOtherProfileBindingImpl extends FragmentOtherProfileBinding
         return false;
     }
     private boolean onChangeOtherEthnicity(com.zaldevex.hookder.databinding.SubLayoutEthnicityBinding OtherEthnicity, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.zaldevex.hookder.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
