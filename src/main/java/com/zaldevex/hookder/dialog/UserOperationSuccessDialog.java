@@ -32,8 +32,8 @@ public class UserOperationSuccessDialog extends Dialog implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_block_or_report_success);
         findViewById(R.id.tv_ok).setOnClickListener(this);
-        TextView tvDescribeText = (TextView) findViewById(R.id.tv_success_describe);
-        TextView tvNextDesText = (TextView) findViewById(R.id.tv_success_next_describe);
+        TextView tvDescribeText = findViewById(R.id.tv_success_describe);
+        TextView tvNextDesText = findViewById(R.id.tv_success_next_describe);
         // Hiding with GONE also removes the view's space, so a single message sits without a gap
         // above it.
         if (TextUtils.isEmpty(describeText)){
