@@ -80,26 +80,26 @@ public class MyApplication extends PayneApplication {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getType() == 18) {
+        if (event.getType() == MessageEvent.CHAT_LIST_EXIST) {
             chatListExist = true;
             chatListWink = false;
             chatOtherEntrance = false;
             isMatchChat = false;
-        } else if (event.getType() == 21) {
+        } else if (event.getType() == MessageEvent.CHAT_LIST_WINK) {
             chatListExist = false;
             chatListWink = true;
             chatOtherEntrance = false;
             isMatchChat = false;
-        } else if (event.getType() == 22) {
+        } else if (event.getType() == MessageEvent.CHAT_OTHER_ENTRANCE) {
             chatListExist = false;
             chatListWink = false;
             chatOtherEntrance = true;
             isMatchChat = false;
-        } else if (event.getType() == 19) {
+        } else if (event.getType() == MessageEvent.CHAT_TARGET_VIP) {
             isTargetVip = true;
-        } else if (event.getType() == 20) {
+        } else if (event.getType() == MessageEvent.CHAT_TARGET_NO_VIP) {
             isTargetVip = false;
-        } else if (event.getType() == 23) {
+        } else if (event.getType() == MessageEvent.CHAT_MATCHED) {
             chatListExist = false;
             chatListWink = false;
             chatOtherEntrance = false;
@@ -148,7 +148,7 @@ public class MyApplication extends PayneApplication {
                 switch (connectionStatus) {
                     case KICKED_OFFLINE_BY_OTHER_CLIENT:
                         // 账号在其他设备登录
-                        EventBus.getDefault().post(new MessageEvent(1, "You Are Logged Out"));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_CONFLICT, "You Are Logged Out"));
                         break;
                 }
             }
@@ -159,7 +159,7 @@ public class MyApplication extends PayneApplication {
             @Override
             public void onCountChanged(int count) {
                 // 未读消息数变化时发出通知
-                EventBus.getDefault().post(new MessageEvent(16, String.valueOf(count)));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.UN_READ_AMOUNT, String.valueOf(count)));
 
             }
         }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
@@ -168,7 +168,7 @@ public class MyApplication extends PayneApplication {
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
             public boolean onReceived(Message message, int i) {
-                EventBus.getDefault().post(new MessageEvent(7, message.toString()));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.NEW_MESSAGE_ARRIVE, message.toString()));
                 return false;
             }
         });
@@ -190,7 +190,7 @@ public class MyApplication extends PayneApplication {
                 // 如果是match消息的话，可以发
                 if (isMatchChat) {
                     // Event 24 is posted before every match-chat send.
-                    EventBus.getDefault().post(new MessageEvent(24, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED_DIALOG, ""));
                     PayneLogUtils.logI("可以给Match列表发消息，可以发消息");
                     return message;
 
@@ -208,7 +208,7 @@ public class MyApplication extends PayneApplication {
                             PayneLogUtils.logI("如果是Wink信息的话-我想聊天的人是VIP，可以发消息");
                             return message;
                         } else {
-                            EventBus.getDefault().post(new MessageEvent(17, ""));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.READY_CHAT, ""));
                             PayneLogUtils.logI("如果是Wink信息的话-付费弹框");
                             return null;
                         }
@@ -230,7 +230,7 @@ public class MyApplication extends PayneApplication {
                         PayneLogUtils.logI("如果是其他地方-我是VIP，可以发消息");
                         return message;
                     } else {
-                        EventBus.getDefault().post(new MessageEvent(17, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.READY_CHAT, ""));
                         PayneLogUtils.logI("如果是其他地方-付费弹框");
                         return null;
                     }
@@ -250,13 +250,13 @@ public class MyApplication extends PayneApplication {
                     MessageContent messageContent = message.getContent();
                     if (messageContent instanceof TextMessage) {
                         TextMessage textMessage = (TextMessage) messageContent;
-                        EventBus.getDefault().post(new MessageEvent(10, textMessage.getContent()));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.SEND_TEXT, textMessage.getContent()));
                     } else if (messageContent instanceof ImageMessage) {
                         ImageMessage imageMessage = (ImageMessage) messageContent;
                         // The image event is posted only once the image has a non-empty remote
                         // URI.
                         if (imageMessage.getRemoteUri() != null && !TextUtils.isEmpty(imageMessage.getRemoteUri().toString())) {
-                            EventBus.getDefault().post(new MessageEvent(11, imageMessage.getRemoteUri().toString()));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.SEND_IMAGE, imageMessage.getRemoteUri().toString()));
                         }
                     }
 
@@ -277,7 +277,7 @@ public class MyApplication extends PayneApplication {
                 }
 
                 // Event 9 fires for every sent message, whether or not it went to support.
-                EventBus.getDefault().post(new MessageEvent(9, message.toString()));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.SEND_SUCCESS, message.toString()));
 
                 return false;
             }

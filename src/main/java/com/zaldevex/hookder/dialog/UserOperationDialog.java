@@ -95,7 +95,7 @@ public class UserOperationDialog extends Dialog implements View.OnClickListener 
                             PayneToastUtils.showToast((Activity) context, "Unblocked");
                             // Event code 15 marks an unblock and 5 marks a block, each carrying
                             // the user id. Subscribers tell them apart only by these numbers.
-                            EventBus.getDefault().post(new MessageEvent(15,mUserId));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.BLOCK_CANCEL,mUserId));
                             dismiss();
                         }
 
@@ -122,7 +122,7 @@ public class UserOperationDialog extends Dialog implements View.OnClickListener 
                         public void success() {
                             LoadingDialogHelper.hideLoadingDialog(loadingDialog);
                             PayneToastUtils.showToast((Activity) context, "Successfully blocked");
-                            EventBus.getDefault().post(new MessageEvent(5,mUserId));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.BLOCK_OTHER,mUserId));
                             dismiss();
                         }
 
