@@ -52,7 +52,7 @@ public class LaunchActivity extends Activity implements LoginResult, VersionCall
   }
 
   @Override
-  public void upgrade(String downloadUrl, boolean isforce) {
+  public void upgrade(String versionInfo, boolean isforce) {
     // This activity is passed as the dialog's callback, so cancelling lands in onCancel.
     new VersionUpdateDialog(this, isforce, this).show();
   }

@@ -167,7 +167,7 @@ public class MyApplication extends PayneApplication {
         // 接收消息监听
         RongIM.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override
-            public boolean onReceived(Message message, int i) {
+            public boolean onReceived(Message message, int left) {
                 EventBus.getDefault().post(new MessageEvent(MessageEvent.NEW_MESSAGE_ARRIVE, message.toString()));
                 return false;
             }

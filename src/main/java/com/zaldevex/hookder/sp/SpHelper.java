@@ -93,8 +93,8 @@ public class SpHelper {
         SpHelper.getLoginInfoInstance().put(LOGIN_INFO_PASSWORD, loginInfo.getPassword());
     }
 
-    public static Owner parseOwner(String s) {
-        JSONObject jsonObject = JSONObject.parseObject(s);
+    public static Owner parseOwner(String json) {
+        JSONObject jsonObject = JSONObject.parseObject(json);
         Owner owner = new Owner();
         owner.setVip(jsonObject.getBoolean(VIP_FLAG));
         owner.setListPhoto(JSON.parseArray(jsonObject.getString(PHOTO_LIST), String.class));
@@ -530,11 +530,11 @@ public class SpHelper {
     }
 
     public static boolean isStarTimeUp() {
-        long isStarTiming = getUserInfoInstance().getLong(GOOGLE_STAR_TIMING, 0);
-        if (isStarTiming == 0) {
+        long ends = getUserInfoInstance().getLong(GOOGLE_STAR_TIMING, 0);
+        if (ends == 0) {
             return true;
         }
-        if (isStarTiming < System.currentTimeMillis()) {
+        if (ends < System.currentTimeMillis()) {
             return true;
         } else {
             return false;
