@@ -5,9 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The sign-up check value sent as the "randomstr" header. The routine was native and is not in
- * the tree; this one is plain Java: the SHA-256 digest of the text, in lower-case hex, so the
- * server can recompute it from the same text.
+ * The sign-up check value sent as the "randomstr" header: the SHA-256 digest of the text, in
+ * lower-case hex, so the server can recompute it from the same text.
  */
 public class JniUtils {
 
