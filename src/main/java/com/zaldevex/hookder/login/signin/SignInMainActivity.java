@@ -34,11 +34,11 @@ public class SignInMainActivity extends PayneActivity implements SignInMainView,
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        forgetTv = (TextView) findViewById(R.id.tv_forget);
-        tvSignIn = (TextView) findViewById(R.id.tv_sign_in);
-        edtAccount = (EditText) findViewById(R.id.edt_account);
-        edtPassword = (EditText) findViewById(R.id.edt_password);
+        ivBack = findViewById(R.id.iv_back);
+        forgetTv = findViewById(R.id.tv_forget);
+        tvSignIn = findViewById(R.id.tv_sign_in);
+        edtAccount = findViewById(R.id.edt_account);
+        edtPassword = findViewById(R.id.edt_password);
         if (!TextUtils.isEmpty(SpHelper.readOwnerInfo().getNickname())) {
             edtAccount.setText(SpHelper.readOwnerInfo().getNickname());
             edtPassword.requestFocus();

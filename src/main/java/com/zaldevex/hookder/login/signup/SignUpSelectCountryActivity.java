@@ -46,8 +46,8 @@ public class SignUpSelectCountryActivity extends PayneActivity implements SignUp
 
     @Override
     public void initView() {
-        backIv = (ImageView) findViewById(R.id.iv_back_location);
-        rcvCountry = (RecyclerView) findViewById(R.id.rcv_location_country);
+        backIv = findViewById(R.id.iv_back_location);
+        rcvCountry = findViewById(R.id.rcv_location_country);
 
         dbHelper = new DBHelper();
         dbHelper.init(this);

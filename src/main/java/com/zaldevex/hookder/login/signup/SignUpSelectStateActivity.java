@@ -43,8 +43,8 @@ public class SignUpSelectStateActivity extends PayneActivity implements SignUp5_
 
     @Override
     public void initView() {
-        backIv = (ImageView) findViewById(R.id.iv_back_location_state);
-        rcvState = (RecyclerView) findViewById(R.id.rcv_location_state);
+        backIv = findViewById(R.id.iv_back_location_state);
+        rcvState = findViewById(R.id.rcv_location_state);
         letterPlv = findViewById(R.id.plv_letters);
 
         dbHelper = new DBHelper();
