@@ -17,21 +17,21 @@ public class SignUp5_1CountryPresenter {
         this.signUp5_1LocationView = signUp5_1LocationView;
     }
 
-    public List<DBModel> loadCountrySlow(DBHelper dbHelper, int type) {
+    public List<DBModel> loadCountrySlow(DBHelper dbHelper, int offset) {
         List<DBModel> list = new LinkedList<>();
         List<DBCountry> dbs = new LinkedList<>();
-        // type 0 puts a few featured countries at the top of the list
-        if (type == 0) {
+        // offset 0 puts a few featured countries at the top of the list
+        if (offset == 0) {
             DBCountry us = dbHelper.loadSpiCountry(231);
-            DBCountry uk = dbHelper.loadSpiCountry(38);
-            DBCountry au = dbHelper.loadSpiCountry(230);
-            DBCountry ca = dbHelper.loadSpiCountry(13);
+            DBCountry ca = dbHelper.loadSpiCountry(38);
+            DBCountry uk = dbHelper.loadSpiCountry(230);
+            DBCountry au = dbHelper.loadSpiCountry(13);
             dbs.add(us);
+            dbs.add(ca);
             dbs.add(uk);
             dbs.add(au);
-            dbs.add(ca);
         }
-        List<DBCountry> countries = dbHelper.showCountries(type);
+        List<DBCountry> countries = dbHelper.showCountries(offset);
         dbs.addAll(countries);
         for (DBCountry db : dbs) {
             list.add(new DBModel(db, false));

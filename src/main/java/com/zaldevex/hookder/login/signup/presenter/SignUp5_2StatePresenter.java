@@ -17,8 +17,8 @@ public class SignUp5_2StatePresenter {
         this.signUp5_2StateView = signUp5_2StateView;
     }
 
-    public List<DBModel> loadStatesSlow(DBHelper dbHelper, int code, int type) {
-        List<DBState> dbs = dbHelper.showStates(code, type);
+    public List<DBModel> loadStatesSlow(DBHelper dbHelper, int code, int offset) {
+        List<DBState> dbs = dbHelper.showStates(code, offset);
         List<DBModel> list = new ArrayList<>();
         for (DBState db : dbs) {
             list.add(new DBModel(db, false));

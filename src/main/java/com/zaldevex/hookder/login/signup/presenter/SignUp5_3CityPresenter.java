@@ -17,8 +17,8 @@ public class SignUp5_3CityPresenter {
         this.signUp5_3CityView = signUp5_3CityView;
     }
 
-    public List<DBModel> loadCitySlow(DBHelper dbHelper, String code, int type) {
-        List<DBCity> dbs = dbHelper.showCities(code, type);
+    public List<DBModel> loadCitySlow(DBHelper dbHelper, String code, int offset) {
+        List<DBCity> dbs = dbHelper.showCities(code, offset);
         List<DBModel> list = new ArrayList<>();
         for (DBCity db : dbs) {
             list.add(new DBModel(db, false));
