@@ -71,17 +71,17 @@ public class SignUp3AccountInfoActivity extends PayneActivity implements SignUp3
         // These watchers only require each field to be non-empty before Next is enabled. The
         // format and length rules are checked on click.
         emailEdt.addTextChangedListener(new PayneTextWatcher(s -> {
-            isNextEnable();
+            setNextEnable();
         }));
         nicknameEdt.setFilters(EditTextUtils.noEmpty());
         nicknameEdt.addTextChangedListener(new PayneTextWatcher(s -> {
-            isNextEnable();
+            setNextEnable();
         }));
         // setFilters replaces the view's whole filter array, so this supersedes the filterNoSpace
         // filter applied to the password field in initView.
         passwordEdt.setFilters(EditTextUtils.noEmpty());
         passwordEdt.addTextChangedListener(new PayneTextWatcher(s -> {
-            isNextEnable();
+            setNextEnable();
         }));
         tvTerms.setOnClickListener(this);
         tvPrivacy.setOnClickListener(this);
@@ -162,7 +162,7 @@ public class SignUp3AccountInfoActivity extends PayneActivity implements SignUp3
     }
 
     @Override
-    public void onNotUnique(int success1ErrNickname2) {
+    public void onNotUnique(int emailOrNickname) {
         // Does no UI work once the screen is closing; in that case the dialog is not hidden here.
         if(isFinishing() || isDestroyed()){
             return;
@@ -170,9 +170,9 @@ public class SignUp3AccountInfoActivity extends PayneActivity implements SignUp3
         LoadingDialogHelper.hideLoadingDialog(loadingDialog);
         // Code 1 means the email is taken and 2 means the nickname is taken. Any other code only
         // hides the dialog.
-        if(success1ErrNickname2 == 1){
+        if(emailOrNickname == 1){
             PayneToastUtils.showToast(SignUp3AccountInfoActivity.this, "Email is already taken.");
-        } else if(success1ErrNickname2 == 2){
+        } else if(emailOrNickname == 2){
             PayneToastUtils.showToast(SignUp3AccountInfoActivity.this, "Username is already taken.");
         }
     }
@@ -186,7 +186,7 @@ public class SignUp3AccountInfoActivity extends PayneActivity implements SignUp3
     /**
      * 判断账号界面下一步
      */
-    private void isNextEnable(){
+    private void setNextEnable(){
         // A non-empty field is enough to enable Next. For example, one character in each field
         // enables it, even though the click-time rules then reject it.
         boolean isEmailValid = emailEdt.getText().toString().length() != 0;

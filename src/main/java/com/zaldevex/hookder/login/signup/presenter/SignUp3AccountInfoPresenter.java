@@ -27,8 +27,7 @@ public class SignUp3AccountInfoPresenter extends BasePresenter {
             requestQueues.add(0, request, new OnNoHttpListener() {
                 @Override
                 public void onSuccess(String result) {
-                    boolean bool = Boolean.parseBoolean(result);
-                    if (bool) {
+                    if (Boolean.parseBoolean(result)) {
                         // email is unique.
                         checkNicknameUnique(activity, nickname);
                     } else {
@@ -55,8 +54,7 @@ public class SignUp3AccountInfoPresenter extends BasePresenter {
             requestQueues.add(0, request, new OnNoHttpListener() {
                 @Override
                 public void onSuccess(String result) {
-                    boolean bool = Boolean.parseBoolean(result);
-                    if (bool) {
+                    if (Boolean.parseBoolean(result)) {
                         // nickname is unique.
                         signUp3AccountInfoView.onUniqueCheckSuccess();
                     } else {

@@ -5,7 +5,7 @@ package com.zaldevex.hookder.login.signup.view;
  * field.
  */
 public interface SignUp3AccountInfoView {
-    void onNotUnique(int mailOrMobile);
+    void onNotUnique(int emailOrNickname);
 
     void onUniqueCheckSuccess();
 
