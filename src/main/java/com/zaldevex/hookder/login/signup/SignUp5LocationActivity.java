@@ -16,7 +16,7 @@ import com.zaldevex.libres.entity.LocationInfo;
 public class SignUp5LocationActivity extends PayneActivity {
 
     private ImageView backIv;
-    private TextView lastStepTv;
+    private TextView nextTv;
     private RelativeLayout locationRl;
 
     private LocationInfo mLocationInfo;
@@ -28,7 +28,7 @@ public class SignUp5LocationActivity extends PayneActivity {
     public void initView() {
         mRegisterUserInfo = (RegisterUserInfo) getIntent().getSerializableExtra(ConstantString.REGISTER_INFO);
         backIv = findViewById(R.id.iv_back_location);
-        lastStepTv = findViewById(R.id.tv_location_next);
+        nextTv = findViewById(R.id.tv_location_next);
         locationRl = findViewById(R.id.rl_location);
         resultTv = findViewById(R.id.tv_result);
     }
@@ -41,7 +41,7 @@ public class SignUp5LocationActivity extends PayneActivity {
     @Override
     public void setListener() {
         backIv.setOnClickListener(this);
-        lastStepTv.setOnClickListener(this);
+        nextTv.setOnClickListener(this);
         locationRl.setOnClickListener(this);
     }
 
@@ -77,8 +77,8 @@ public class SignUp5LocationActivity extends PayneActivity {
                 }
 
                 // Next becomes usable only after a location has come back from the picker.
-                lastStepTv.setEnabled(true);
-                lastStepTv.setAlpha(1.0f);
+                nextTv.setEnabled(true);
+                nextTv.setAlpha(1.0f);
             }
         } else if (resultCode == 112 && requestCode == 111) {
             setResult(110, data);

@@ -90,7 +90,7 @@ public class SignUpSelectCityActivity extends PayneActivity implements SignUp5_3
 
         letterPlv.setOnTouchingLetterChangedListener(new PayneLetterView.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String funcName) {
+            public void onTouchingLetterChanged(String letter) {
 
             }
 

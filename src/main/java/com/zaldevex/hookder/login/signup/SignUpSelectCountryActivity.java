@@ -161,12 +161,12 @@ public class SignUpSelectCountryActivity extends PayneActivity implements SignUp
     public void onItemClick(DBModel model) {
         if (model != null && model.getObject() instanceof DBCountry){
             // jump to state list
-            DBCountry DBCountry = (DBCountry) model.getObject();
+            DBCountry country = (DBCountry) model.getObject();
             // Sets the country on the same LocationInfo that is forwarded, so the state screen
             // receives it already filled in.
-            locationInfo.setCountry(DBCountry.getName());
+            locationInfo.setCountry(country.getName());
             Intent intent = new Intent(SignUpSelectCountryActivity.this, SignUpSelectStateActivity.class);
-            intent.putExtra("countryID", DBCountry.getId());
+            intent.putExtra("countryID", country.getId());
             intent.putExtra("location", locationInfo);
             startActivityForResult(intent, 100);
         }
