@@ -34,7 +34,7 @@ public class Forget2VerifyCodeActivity extends PayneActivity implements Forget2V
     private EditText confirmPasswordEdt;
     private TextView confirmTv;
     private String userId;
-    private String nickname;
+    private String account;
     private LoadingDialog loadingDialog;
 
     @Override
@@ -45,7 +45,7 @@ public class Forget2VerifyCodeActivity extends PayneActivity implements Forget2V
     @Override
     public void initView() {
         userId = getIntent().getStringExtra("id");
-        nickname = getIntent().getStringExtra("nickname");
+        account = getIntent().getStringExtra("nickname");
         backIv = findViewById(R.id.iv_back);
         verifyCodeEdt = findViewById(R.id.edt_verify_code);
         newPasswordEdt = findViewById(R.id.edt_new_password);
@@ -127,7 +127,7 @@ public class Forget2VerifyCodeActivity extends PayneActivity implements Forget2V
     public void onVerifyCodeSuccess() {
         LoadingDialogHelper.hideLoadingDialog(loadingDialog);
         Intent intent = new Intent(this, Forget3SuccessActivity.class);
-        intent.putExtra("nickname", nickname);
+        intent.putExtra("nickname", account);
         intent.putExtra("password", newPasswordEdt.getText().toString());
         startActivityForResult(intent, 10003);
     }
@@ -144,7 +144,7 @@ public class Forget2VerifyCodeActivity extends PayneActivity implements Forget2V
             case 10003:
                 // The login runs on any return from request 10003, whatever the resultCode. It
                 // uses the step-one email and the password still held in the field.
-                PublicApi.login(nickname, newPasswordEdt.getText().toString(), new LoginResult() {
+                PublicApi.login(account, newPasswordEdt.getText().toString(), new LoginResult() {
                     @Override
                     public void onLoginSuccess() {
                         // The success screen's intent, carrying result 1, is passed through

@@ -21,7 +21,7 @@ public class Forget3SuccessActivity extends PayneActivity {
     @Override
     public void initView() {
         int delay = 1500;
-        new Handler().postDelayed(() -> onLoginSuccess(), delay);
+        new Handler().postDelayed(() -> finishWithSuccess(), delay);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class Forget3SuccessActivity extends PayneActivity {
     public void onBackPressed() {
     }
 
-    private void onLoginSuccess() {
+    private void finishWithSuccess() {
         Intent intent = new Intent();
         intent.putExtra("result", 1);
         setResult(10003, intent);

@@ -8,7 +8,7 @@ public interface Forget1EmailView {
     /**
      * Send verify code successfully to E-mail
      */
-    void onSendVerifyCodeSuccess(String verifyCode);
+    void onSendVerifyCodeSuccess(String userId);
 
     /**
      * Send verify code failed to E-mail
