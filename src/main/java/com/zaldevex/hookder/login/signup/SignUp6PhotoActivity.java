@@ -301,7 +301,7 @@ public class SignUp6PhotoActivity extends PayneBizActivity implements PickImageR
 
 
     @Override
-    public void upgrade(String version, boolean needUpdate) {
+    public void upgrade(String versionInfo, boolean isForce) {
 
     }
 

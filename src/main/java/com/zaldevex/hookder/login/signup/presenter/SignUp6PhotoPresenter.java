@@ -92,7 +92,7 @@ public class SignUp6PhotoPresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void upgrade(String url, boolean isUpgrade) {
+                        public void upgrade(String versionInfo, boolean isForce) {
                             // Signed in all the same: a newer version is only on offer.
                             signUp6PhotoView.onSignInSuccess();
                         }
