@@ -2,7 +2,6 @@ package com.zaldevex.hookder.main.fragment.chat;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -155,7 +154,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                 @Override
                 protected void convert(BaseViewHolder holder, Conversation item) {
                     // 有几条未读消息
-                    TextView v = holder.itemView.findViewById(R.id.conversation_item_unread);
+                    TextView unreadView = holder.itemView.findViewById(R.id.conversation_item_unread);
                     int unreadCount = item.getUnreadMessageCount();
                     // Every bound row posts event 16 with the total over all rows, so the row bound
                     // last shows the same total.
@@ -164,11 +163,11 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                         unreadTotal += conversation.getUnreadMessageCount();
                     }
                     if (unreadCount != 0) {
-                        v.setVisibility(View.VISIBLE);
-                        v.setText(unreadCount + "");
+                        unreadView.setVisibility(View.VISIBLE);
+                        unreadView.setText(unreadCount + "");
                         EventBus.getDefault().post(new MessageEvent(16, String.valueOf(unreadTotal)));
                     } else {
-                        v.setVisibility(View.GONE);
+                        unreadView.setVisibility(View.GONE);
                         EventBus.getDefault().post(new MessageEvent(16, String.valueOf(unreadTotal)));
                     }
 
@@ -198,7 +197,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                         }
                         // head
                         if (presenter.mLruCache.get(item.getTargetId()) != null) {
-                            headView.setImageBitmap((Bitmap) presenter.mLruCache.get(item.getTargetId()));
+                            headView.setImageBitmap(presenter.mLruCache.get(item.getTargetId()));
                         } else {
                             presenter.queryUser(getActivity(), chatWhoId, chatName, headView);
                         }
@@ -206,32 +205,32 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
 
 
                     // 点击了头像
-                    headView.setOnClickListener(v1 -> {
+                    headView.setOnClickListener(view -> {
                         // 获取聊天对象的 id
-                        String chatWhoId1 = item.getTargetId();
-                        if (chatWhoId1.endsWith(SpHelper.readOwnerInfo().getId())) {
-                            chatWhoId1 = item.getSenderUserId();
+                        String otherId = item.getTargetId();
+                        if (otherId.endsWith(SpHelper.readOwnerInfo().getId())) {
+                            otherId = item.getSenderUserId();
                         }
                         // Tapping the support account's avatar opens no profile.
-                        if (chatWhoId1.equals("fetl_system_notice")) {
+                        if (otherId.equals("fetl_system_notice")) {
                             return;
                         }
-                        presenter.pullUserInfo(chatWhoId1);
+                        presenter.pullUserInfo(otherId);
                     });
 
                     holder.itemView.findViewById(R.id.go_chat_range).setOnClickListener(view -> {
                         //携带聊天内容数据界面跳转
 
                         // 获取聊天对象的 id
-                        String chatWhoId12 = item.getTargetId();
-                        if (chatWhoId12.endsWith(SpHelper.readOwnerInfo().getId())) {
-                            chatWhoId12 = item.getSenderUserId();
+                        String otherId = item.getTargetId();
+                        if (otherId.endsWith(SpHelper.readOwnerInfo().getId())) {
+                            otherId = item.getSenderUserId();
                         }
 
                         // The title is whatever name the row shows at the moment of the tap.
                         String title = ((TextView) holder.itemView.findViewById(R.id.conversation_item_name)).getText().toString();
 
-                        if (chatWhoId12.equals("fetl_system_notice")) {
+                        if (otherId.equals("fetl_system_notice")) {
                             // The provider is replaced before each chat starts, so the chat screen
                             // shows the support identity or this user's cached name and avatar.
                             RongIM.setUserInfoProvider(s -> {
@@ -257,7 +256,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                             } else {
                                 EventBus.getDefault().post(new MessageEvent(18, ""));
                             }
-                            RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), chatWhoId12, title);
+                            RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), otherId, title);
                         }
                     });
 
@@ -323,8 +322,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                 }
             }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
         } else if (notifyEvent.getType() == 10) {
-            String message = notifyEvent.getMessage();
-            presenter.uploadTextMessage(message);
+            presenter.uploadTextMessage(notifyEvent.getMessage());
         } else if (notifyEvent.getType() == 11) {
             // The download does network and file I/O, so it runs off the main thread, and the
             // upload is called from that same thread.
@@ -361,9 +359,9 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
     }
 
     @Override
-    public void dynamicStat(boolean haveDynamic, boolean haveSystem) {
+    public void dynamicStat(boolean viewMe, boolean likeMe) {
         // Event 4 carries "true" when either flag is set.
-        boolean dynamicStat = haveDynamic || haveSystem;
+        boolean dynamicStat = viewMe || likeMe;
         EventBus.getDefault().post(new MessageEvent(4, String.valueOf(dynamicStat)));
     }
 

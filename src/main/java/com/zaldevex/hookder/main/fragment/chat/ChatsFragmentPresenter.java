@@ -43,7 +43,7 @@ import com.zaldevex.hookder.constant.HttpConstantApi;
 
 class ChatsFragmentPresenter extends BasePresenter {
     private ChatsFragmentView chatFragmentView;
-    public LruCache mLruCache;
+    public LruCache<String, Bitmap> mLruCache;
     public HashMap<String,Bitmap> loadBitmapRecord;
     public HashMap<String,String> loadNameRecord;
     public HashMap<String,String> loadHeaderRecord;
@@ -119,7 +119,7 @@ class ChatsFragmentPresenter extends BasePresenter {
                 // On a cache hit this response is not used: the avatar and name come from the
                 // bitmap cache and the name record filled by an earlier response.
                 if(mLruCache.get(oid)!=null){
-                roundedImageView.setImageBitmap((Bitmap) mLruCache.get(oid));
+                roundedImageView.setImageBitmap(mLruCache.get(oid));
                 textView.setText(loadNameRecord.get(oid));
                 }else{
                     try {
@@ -299,10 +299,9 @@ class ChatsFragmentPresenter extends BasePresenter {
             if (messageContent instanceof TextMessage) {
                 // getDeclaredField only searches the exact runtime class, so a subclass of
                 // TextMessage lands in the catch and yields "[INFO]".
-                Field content1 = aClass.getDeclaredField("content");
-                content1.setAccessible(true);
-                String content = (String) content1.get(messageContent);
-                return content;
+                Field contentField = aClass.getDeclaredField("content");
+                contentField.setAccessible(true);
+                return (String) contentField.get(messageContent);
             } else if (messageContent instanceof ImageMessage) {
                 return "[Image]";
             } else if (messageContent instanceof VoiceMessage) {
@@ -330,10 +329,10 @@ class ChatsFragmentPresenter extends BasePresenter {
             if (messageContent instanceof TextMessage) {
                 // As in getContent, a subclass of TextMessage has no declared field here and
                 // returns false.
-                Field content1 = aClass.getDeclaredField("extra");
-                content1.setAccessible(true);
-                String content = (String) content1.get(messageContent);
-                return "wink".toLowerCase().equalsIgnoreCase(content);
+                Field extraField = aClass.getDeclaredField("extra");
+                extraField.setAccessible(true);
+                String extra = (String) extraField.get(messageContent);
+                return "wink".toLowerCase().equalsIgnoreCase(extra);
             } else if (messageContent instanceof ImageMessage) {
                 return false;
             } else if (messageContent instanceof VoiceMessage) {
@@ -351,21 +350,21 @@ class ChatsFragmentPresenter extends BasePresenter {
     /**
      * Formats a millisecond timestamp as hh:mm with AM/PM in the device's default time zone.
      */
-    String stampToDate(long l){
-        Date date=new Date(l);
+    String stampToDate(long timestamp){
+        Date date=new Date(timestamp);
         int minutes = date.getMinutes();
-        String s=minutes<10?"0"+minutes:String.valueOf(minutes);
-        String s1 = date.getHours() < 12 ? " AM" : " PM";
-        int i = date.getHours();
+        String minuteText=minutes<10?"0"+minutes:String.valueOf(minutes);
+        String amPm = date.getHours() < 12 ? " AM" : " PM";
+        int hour = date.getHours();
         // Hours above 12 are reduced and hour 0 reads 12: 13:05 gives "01:05 PM", 12:30 gives
         // "12:30 PM" and 00:07 gives "12:07 AM".
-        if(i>12){
-            i=i-12;
+        if(hour>12){
+            hour=hour-12;
         }
-        if(i==0){
-            i=12;
+        if(hour==0){
+            hour=12;
         }
-        String s2 = i < 10?"0"+i:String.valueOf(i);
-        return (s2 + ":" + s +s1) ;
+        String hourText = hour < 10?"0"+hour:String.valueOf(hour);
+        return (hourText + ":" + minuteText +amPm) ;
     }
 }
