@@ -22,8 +22,8 @@ public class ContactNoResultFragment extends PayneFragment {
 
     @Override
     public void initView(View view) {
-        tvNoResultWhat = (TextView) view.findViewById(R.id.tv_no_result);
-        tvSuggestWhat = (TextView) view.findViewById(R.id.tv_no_result_suggest);
+        tvNoResultWhat = view.findViewById(R.id.tv_no_result);
+        tvSuggestWhat = view.findViewById(R.id.tv_no_result_suggest);
         // An empty or null value leaves the layout's own text in place.
         if (!TextUtils.isEmpty(mWhatInfo)) {
             tvNoResultWhat.setText(mWhatInfo);

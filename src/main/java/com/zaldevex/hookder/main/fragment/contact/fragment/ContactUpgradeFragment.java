@@ -27,10 +27,10 @@ public class ContactUpgradeFragment extends PayneFragment {
      */
     @Override
     public void initView(View view) {
-        tvUpgrade = (TextView) view.findViewById(R.id.tv_upgrade);
-        tvUpgradeByVerify = (TextView) view.findViewById(R.id.tv_upgrade_by_verify);
-        tvInfo = (TextView) view.findViewById(R.id.tv_info);
-        tvSubInfo = (TextView) view.findViewById(R.id.tv_sub_info);
+        tvUpgrade = view.findViewById(R.id.tv_upgrade);
+        tvUpgradeByVerify = view.findViewById(R.id.tv_upgrade_by_verify);
+        tvInfo = view.findViewById(R.id.tv_info);
+        tvSubInfo = view.findViewById(R.id.tv_sub_info);
         if (info != null) {
             tvInfo.setText(info);
         }
