@@ -107,9 +107,9 @@ public class MatchPresenter extends BaseSubPresenter {
         request.addHeader("Platform_Type", "android");
         request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
         request.addHeader("Content-Type", "application/json");
-        List<String> likeIds = new ArrayList<>();
-        likeIds.add(userId);
-        request.setDefineRequestBodyForJson(JSON.toJSONString(likeIds));
+        List<String> readIds = new ArrayList<>();
+        readIds.add(userId);
+        request.setDefineRequestBodyForJson(JSON.toJSONString(readIds));
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
             public void onSuccess(String result) {

@@ -152,7 +152,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
     }
 
     @Override
-    public void onDataLoaded(String mOtherInfo, List<SearchUnLimitResult> mResults) {
+    public void onDataLoaded(String otherInfo, List<SearchUnLimitResult> results) {
         // The spinner is stopped first so that it ends on every path, including the early returns
         // below.
         if (refreshSrl.isRefreshing())
@@ -160,7 +160,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
         //屏蔽固定的userProvider
         RongIM.setUserInfoProvider(null, true);
         //数据判非空
-        if (mOtherInfo == null) {
+        if (otherInfo == null) {
             // A null cursor means an empty list, and each tab gets its own empty message. An empty
             // but non-null cursor still goes on to show data.
             if (baseSubPresenter instanceof ViewMePresenter) {
@@ -181,7 +181,7 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
             // Only VIPs see who viewed or liked them. Everyone else gets a count in the upgrade
             // panel, e.g. 12 results gives "12 people viewed you."
             if (baseSubPresenter.isVip()) {
-                showData(mOtherInfo, mResults);
+                showData(otherInfo, results);
             } else {
                 // The upgrade text needs the activity's resources, so a detached fragment shows
                 // nothing.
@@ -191,25 +191,25 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                     // Verified users get the text variant without the verify option, which matches
                     // the buttons hidden in showUpgradeFragment.
                     if (SpHelper.isVerify()) {
-                        showUpgradeFragment(mResults.size() + " people viewed you."
+                        showUpgradeFragment(results.size() + " people viewed you."
                                 , getActivity().getResources().getString(R.string.contact_viewed_me_upgrade_no_either));
                     } else {
-                        showUpgradeFragment(mResults.size() + " people viewed you."
+                        showUpgradeFragment(results.size() + " people viewed you."
                                 , getActivity().getResources().getString(R.string.contact_viewed_me_upgrade));
                     }
                 } else {
                     if (SpHelper.isVerify()) {
-                        showUpgradeFragment(mResults.size() + " people liked you."
+                        showUpgradeFragment(results.size() + " people liked you."
                                 , getActivity().getResources().getString(R.string.contact_liked_me_upgrade_no_either));
                     } else {
-                        showUpgradeFragment(mResults.size() + " people liked you."
+                        showUpgradeFragment(results.size() + " people liked you."
                                 , getActivity().getResources().getString(R.string.contact_liked_me_upgrade));
                     }
                 }
             }
         } else {
             //数据判MATCH和I Like
-            showData(mOtherInfo, mResults);
+            showData(otherInfo, results);
         }
     }
 
@@ -218,13 +218,13 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
      * are not added.
      */
     @Override
-    public void onDataLoadedMore(String mOtherString, List<SearchUnLimitResult> mResults) {
+    public void onDataLoadedMore(String otherInfo, List<SearchUnLimitResult> results) {
         //数据填充
-        this.mOtherInfo = mOtherString;
+        this.mOtherInfo = otherInfo;
         if (TextUtils.isEmpty(this.mOtherInfo)) {
             baseQuickAdapter.setEnableLoadMore(false);
         } else {
-            baseQuickAdapter.addData(mResults);
+            baseQuickAdapter.addData(results);
             // loadMoreComplete lets the adapter fire the load-more listener again for the
             // following page.
             baseQuickAdapter.loadMoreComplete();
@@ -232,21 +232,21 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
     }
 
     @Override
-    public void dynamic(boolean viewedMe, boolean likedMe, boolean iLiked) {
+    public void dynamic(boolean viewedMe, boolean likedMe, boolean matched) {
         // Posts one flag for each tab, then a fourth event that carries the OR of all three.
         EventBus.getDefault().post(new MessageEvent(27, String.valueOf(viewedMe)));
         EventBus.getDefault().post(new MessageEvent(28, String.valueOf(likedMe)));
-        EventBus.getDefault().post(new MessageEvent(29, String.valueOf(iLiked)));
-        EventBus.getDefault().post(new MessageEvent(4, String.valueOf(viewedMe || likedMe || iLiked)));
+        EventBus.getDefault().post(new MessageEvent(29, String.valueOf(matched)));
+        EventBus.getDefault().post(new MessageEvent(4, String.valueOf(viewedMe || likedMe || matched)));
     }
 
     @Override
-    public void readFriendSuccess(String token) {
+    public void readFriendSuccess(String userId) {
         // Marks the first item with this id as read and redraws the list, then requests the stats
         // again. If the id is not in the list, only the stats are requested.
         int position = -1;
         for (int i = 0; i < mResults.size(); i++) {
-            if (mResults.get(i).getId().equals(token)) {
+            if (mResults.get(i).getId().equals(userId)) {
                 position = i;
                 break;
             }
@@ -283,10 +283,10 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
     }
 
     @Override
-    public void goProfile(String response, String info) {
+    public void goProfile(String response, String userId) {
         if (getActivity() == null)
             return;
-        // Only the response payload is passed to the profile screen; info is not used.
+        // Only the response payload is passed to the profile screen; userId is not used.
         Intent intent = new Intent(getActivity(), OtherProfileActivity.class);
         intent.putExtra("response", response);
         getActivity().startActivity(intent);
@@ -296,11 +296,11 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
      * Builds a new layout manager and adapter over the given list on every call, so a refresh
      * replaces the list instead of merging into it.
      */
-    private void showData(final String mOtherString, final List<SearchUnLimitResult> mResults) {
+    private void showData(final String otherInfo, final List<SearchUnLimitResult> results) {
         hideUpgradeFragment();
         // The load-more listener sends this stored cursor to fetch the next page.
-        this.mOtherInfo = mOtherString;
-        this.mResults = mResults;
+        this.mOtherInfo = otherInfo;
+        this.mResults = results;
         hideNoResultFragment();
         rcvContactsViewMe.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getActivity()));
         rcvContactsViewMe.setAdapter(baseQuickAdapter = new BaseQuickAdapter<SearchUnLimitResult, BaseViewHolder>(R.layout.fragment_contacts_viewed_me_item, this.mResults) {
