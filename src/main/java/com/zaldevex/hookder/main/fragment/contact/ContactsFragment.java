@@ -168,10 +168,10 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), result.getId(), result.getNickname());
     }
 
-    private void showUpgradeFragment(String info1, String info2) {
+    private void showUpgradeFragment(String info, String subInfo) {
         upgradeFragment = new ContactUpgradeFragment();
-        upgradeFragment.setSeduceInfo(info1);
-        upgradeFragment.setSeduceSubInfo(info2);
+        upgradeFragment.setSeduceInfo(info);
+        upgradeFragment.setSeduceSubInfo(subInfo);
         FragmentManager manager = this.getFragmentManager();
         // With no FragmentManager the fragment is not attached, and nothing is shown.
         if (manager == null) {
@@ -199,7 +199,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void showNoResultFragment(String info1, String info2) {
+    private void showNoResultFragment(String noResultWhat, String suggestWhat) {
         // Any earlier no-result screen is hidden before its reference is replaced. The new
         // instance is assigned even when there is no FragmentManager, so a later hide still
         // targets it.
@@ -207,8 +207,8 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
             hideNoResultFragment();
         }
         noResultFragment = new ContactNoResultFragment();
-        noResultFragment.setNoResultWhat(info1);
-        noResultFragment.setSuggestWhat(info2);
+        noResultFragment.setNoResultWhat(noResultWhat);
+        noResultFragment.setSuggestWhat(suggestWhat);
         FragmentManager manager = this.getFragmentManager();
         if (manager == null) {
             return;
@@ -397,7 +397,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
     }
 
     @Override
-    public void removeFriendSuccess(int msg, boolean flag, String id) {
+    public void removeFriendSuccess(int position, boolean flag, String id) {
         hideLoadingDialog();
         int myPosition = -1;
         // Only the first row with a matching id is updated. When none matches, the list is still
@@ -417,7 +417,6 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
             // when flag is true.
             if (flag) {
                 mResults.remove(myPosition);
-                int i = mResults.size();
             }
         }
         // setNewData is given the same list the adapter already holds, so this mainly forces a
@@ -434,7 +433,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
     }
 
     @Override
-    public void addFriendSuccess(String id, boolean whether) {
+    public void addFriendSuccess(String id, boolean matched) {
         hideLoadingDialog();
         int myPosition = -1;
         for (int i = 0; i < mResults.size(); i++) {
@@ -452,11 +451,11 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         // Type 3 carries the added id, whether or not it was in this list.
         EventBus.getDefault().post(new MessageEvent(3, id));
         // The dialog needs the friend's row, so a friend missing from this list gets no dialog.
-        if (whether && myPosition != -1) {
+        if (matched && myPosition != -1) {
             // Lambdas need an effectively final value, hence this copy. The dialog reads the row
             // at this position when its callback runs.
             int finalMyPosition = myPosition;
-            // Only when whether is true does the dialog appear. Its action opens a chat with the
+            // Only when matched is true does the dialog appear. Its action opens a chat with the
             // newly added friend.
             new MatchedDialog(getActivity(), () -> {
                 SearchUnLimitResult result = mResults.get(finalMyPosition);
