@@ -59,7 +59,7 @@ import com.zaldevex.hookder.constant.HttpConstantApi;
 public class MainActivity extends FragmentActivity implements
         PickImageResult, UpgradeToVipView{
 
-    private RadioGroup rb;
+    private RadioGroup radioGroup;
     private TextView tvRedDot;
     private TextView tvRedDotContact;
     private ImagePicker imagePicker;
@@ -180,7 +180,7 @@ public class MainActivity extends FragmentActivity implements
     }
 
     private void initView(){
-        rb = findViewById(R.id.rg);
+        radioGroup = findViewById(R.id.rg);
         tvRedDot = findViewById(R.id.tv_red_dot);
         tvRedDot.setVisibility(View.GONE);
         tvRedDotContact = findViewById(R.id.tv_red_dot_contact);
@@ -190,7 +190,7 @@ public class MainActivity extends FragmentActivity implements
     private void setListeners(){
         // Each branch shows one fragment and hides the other four. An unknown id leaves the
         // transaction uncommitted.
-        rb.setOnCheckedChangeListener((group, checkedId) -> {
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (checkedId == R.id.rb_1) {
                 transaction.show(mFragments[0]);
