@@ -111,7 +111,7 @@ public abstract class AbstractLabelEditActivity extends PayneActivity {
         // position indexes both totalLabel and the view list. This holds because setData receives
         // that same list.
         labelListView.setOnClickListener((parent, position) -> {
-            TextView childAt = (TextView) labelListView.getTextViewList().get(position);
+            TextView childAt = labelListView.getTextViewList().get(position);
 
             // 单选
             if (isRadio()) {
@@ -125,7 +125,7 @@ public abstract class AbstractLabelEditActivity extends PayneActivity {
                 } else {
                     //之前未被选中，添加选中，并之前选中的去掉
                     for (int i = 0; i < totalLabel.size(); i++) {
-                        TextView removeChildAt = (TextView) labelListView.getTextViewList().get(i);
+                        TextView removeChildAt = labelListView.getTextViewList().get(i);
                         removeChildAt.setBackgroundResource(R.drawable.shape_bg_gray_radius_17dp);
                         removeChildAt.setTextColor(Color.parseColor(UNCHECK_COLOR));
                         totalLabel.get(i).isCheck = false;

@@ -223,10 +223,10 @@ public class SelectStateActivity extends PayneActivity implements MeEdit3_2State
                 ivAllStates.setVisibility(GONE);
                 // With no cities, the state is the final pick, so this screen returns at once.
                 if(count == 0){
-                    locationInfo.setState(((DBState) model.getObject()).getName());
+                    locationInfo.setState(state.getName());
                     onBackSetResult(locationInfo);
                 }else {
-                    locationInfo.setState(((DBState) model.getObject()).getName());
+                    locationInfo.setState(state.getName());
                     ivDone.setVisibility(GONE);
                     Intent intent = new Intent(this, SelectCityActivity.class);
                     intent.putExtra("stateId", stateId);

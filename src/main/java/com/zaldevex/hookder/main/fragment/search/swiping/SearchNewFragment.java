@@ -94,12 +94,12 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 
 	@Override
 	public void initView(View view) {
-		ivChat = (ImageView) view.findViewById(R.id.iv_chat);
-		ivNext = (ImageView) view.findViewById(R.id.iv_next);
-		ivLike = (ImageView) view.findViewById(R.id.iv_like);
-		ivFilter = (ImageView) view.findViewById(R.id.iv_filter);
+		ivChat = view.findViewById(R.id.iv_chat);
+		ivNext = view.findViewById(R.id.iv_next);
+		ivLike = view.findViewById(R.id.iv_like);
+		ivFilter = view.findViewById(R.id.iv_filter);
 
-		swipeView = (SwipeFlingAdapterView) view.findViewById(R.id.swipe_view);
+		swipeView = view.findViewById(R.id.swipe_view);
 		//设置其自动划出的事件监听
 		if (swipeView != null) {
 			swipeView.setIsNeedSwipe(true);

@@ -33,8 +33,8 @@ public class OtherProfilePhotoActivity
   
   public void initView()
   {
-    this.xBannerPhoto = ((XBanner)findViewById(R.id.xbanner_photo));
-    this.ivBack = ((ImageView)findViewById(R.id.iv_back));
+    this.xBannerPhoto = findViewById(R.id.xbanner_photo);
+    this.ivBack = findViewById(R.id.iv_back);
     
     this.photoListUrl = ((List)getIntent().getSerializableExtra("photosUrl"));
     int currentPosition = getIntent().getIntExtra("position", -1);
@@ -74,7 +74,7 @@ public class OtherProfilePhotoActivity
     this.xBannerPhoto.setAutoPalyTime(60000);
     this.xBannerPhoto.loadImage((banner, model, view, position) -> {
       final XBannerImageInfo img = (XBannerImageInfo)model;
-      final ImageView imageView = (ImageView)view.findViewById(R.id.banner_image);
+      final ImageView imageView = view.findViewById(R.id.banner_image);
       view.setBackgroundColor(Color.parseColor("#363748"));
       Glide.with(this).load(img.getImageUrl()).into(new SimpleTarget<Drawable>()
       {

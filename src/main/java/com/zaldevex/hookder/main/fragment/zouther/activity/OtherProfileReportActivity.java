@@ -42,11 +42,11 @@ public class OtherProfileReportActivity
   
   public void initView()
   {
-    this.clRoot = ((ConstraintLayout)findViewById(R.id.cl_report_root));
-    this.ivBack = ((ImageView)findViewById(R.id.iv_back));
-    this.tvCurrent = ((TextView)findViewById(R.id.tv_current));
-    this.tvSend = ((TextView)findViewById(R.id.tv_send));
-    this.edtContent = ((EditText)findViewById(R.id.edt_report_content));
+    this.clRoot = findViewById(R.id.cl_report_root);
+    this.ivBack = findViewById(R.id.iv_back);
+    this.tvCurrent = findViewById(R.id.tv_current);
+    this.tvSend = findViewById(R.id.tv_send);
+    this.edtContent = findViewById(R.id.edt_report_content);
     
     this.profileReportPresenter = new OtherProfileReportPresenter(this);
     

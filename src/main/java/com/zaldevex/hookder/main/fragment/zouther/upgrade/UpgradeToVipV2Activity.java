@@ -102,7 +102,7 @@ public class UpgradeToVipV2Activity extends PayneActivity implements PurchasesUp
     @Override
     public void initView() {
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivBack = findViewById(R.id.iv_back);
         rlSubscribeWidget = new ArrayList<>();
         RelativeLayout rl1 = findViewById(R.id.rl_vip_one_week);
         rlSubscribeWidget.add(rl1);
