@@ -117,12 +117,12 @@ public class OtherProfileReportActivity
   
   private void hideSoftKeyboard(Activity activity)
   {
-    InputMethodManager manager = (InputMethodManager)getSystemService("input_method");
+    InputMethodManager manager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     if (manager.isActive())
     {
       View sv = activity.getCurrentFocus();
       if (sv != null) {
-        manager.hideSoftInputFromWindow(sv.getWindowToken(), 2);
+        manager.hideSoftInputFromWindow(sv.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
     }
   }
