@@ -42,6 +42,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.ConstantString;
 import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class SearchNewFragment extends PayneBizFragement implements SearchFragmentView, SwipeFlingAdapterView.SwipeListener, SwipeFlingAdapterView.OnItemClickListener {
@@ -166,7 +167,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 			RongIM.getInstance().startPrivateChat(getActivity(), chatSearchResult.getId(), chatSearchResult.getNickname());
 		} else if (id == R.id.iv_next) {
 			// The buttons enforce the same limit of 30 that card exits enforce.
-			if (SpHelper.readSwipeCount() < 30) {
+			if (SpHelper.readSwipeCount() < ConstantString.SWIPING_ENOUGH) {
 				//把顶端的卡片移除
 				swipeView.swipeLeft();
 			} else {
@@ -174,7 +175,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 			}
 
 		} else if (id == R.id.iv_like) {
-			if (SpHelper.readSwipeCount() < 30) {
+			if (SpHelper.readSwipeCount() < ConstantString.SWIPING_ENOUGH) {
 				swipeView.swipeRight();
 			} else {
 				showSwipeEnough();
@@ -439,7 +440,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 		// through and only later ones are blocked.
 		SpHelper.writeSwipeCount();
 
-		if (SpHelper.readSwipeCount() >= 30) {
+		if (SpHelper.readSwipeCount() >= ConstantString.SWIPING_ENOUGH) {
 			PayneLogUtils.logW("can not swipe");
 			// Once 30 swipes are counted, dragging is switched off. Later drags then arrive in
 			// onNotSwipeScroll, which shows the upgrade dialog.
@@ -463,7 +464,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 
 		SpHelper.writeSwipeCount();
 
-		if (SpHelper.readSwipeCount() >= 30) {
+		if (SpHelper.readSwipeCount() >= ConstantString.SWIPING_ENOUGH) {
 			PayneLogUtils.logW("can not swipe");
 			swipeView.isNeedSwipe = false;
 		}
@@ -482,7 +483,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 		PayneLogUtils.logI("onDataChange remain-->" + remain);
 		// The check is for exactly 5, so more cards are requested once each time the count passes
 		// 5. mOtherInfo is passed as the paging value from the last load.
-		if (remain == 5) {
+		if (remain == ConstantString.SWIPING_ITEM_NOT_ENOUGH) {
 			// 只剩5个的时候，从网络加载更多
 			if (SpHelper.readSearchSetting().getBeginAge() != 0) {
 				presenter.searchLimitOtherTen(mOtherInfo);
@@ -497,7 +498,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	@Override
 	public void onNotSwipeScroll() {
 		PayneLogUtils.logI("onNotSwipeScroll");
-		if (SpHelper.readSwipeCount() >= 30) {
+		if (SpHelper.readSwipeCount() >= ConstantString.SWIPING_ENOUGH) {
 			showSwipeEnough();
 		}
 	}
@@ -562,7 +563,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 				// to 11, and call 12 resets it and shows the dialog. Swipes only count while not
 				// yet rated and the time check passes. The counter is a field, so a new fragment
 				// instance starts again from 0.
-				if (swipedCount == 11) {
+				if (swipedCount == ConstantString.SWIPING_RATE_US) {
 					swipedCount = 0;
 					new GoogleStarDialog(getActivity(), getString(R.string.rate_us)).show();
 					PayneLogUtils.logI("showGoogleStar->次数够了，弹框");

@@ -53,6 +53,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import com.zaldevex.hookder.constant.ConstantString;
 import com.zaldevex.hookder.constant.HttpConstantApi;
 
 public class OtherProfileFragment extends PayneBizFragement implements OtherProfileFragmentView {
@@ -222,7 +223,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
             case R.id.iv_fav://收藏或是取消收藏
 
                 // swipe limit reached
-                if (SpHelper.readSwipeCount() >= 30) {
+                if (SpHelper.readSwipeCount() >= ConstantString.SWIPING_ENOUGH) {
                     showSwipeEnough();
                     return;
                 }
@@ -243,7 +244,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
                 break;
             case R.id.iv_wink:
                 // swipe limit reached
-                if (SpHelper.readSwipeCount() >= 30) {
+                if (SpHelper.readSwipeCount() >= ConstantString.SWIPING_ENOUGH) {
                     showSwipeEnough();
                     return;
                 }
