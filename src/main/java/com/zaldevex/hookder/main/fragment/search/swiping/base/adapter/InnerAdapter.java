@@ -21,15 +21,15 @@ public class InnerAdapter extends BaseAdapter {
 	private Context context;
 	private ArrayList<SearchUnLimitResult> objs = new ArrayList<>();
 
-	public InnerAdapter(Context paramContext) {
-		this.context = paramContext;
+	public InnerAdapter(Context context) {
+		this.context = context;
 	}
 
-	public void addAll(Collection<SearchUnLimitResult> paramCollection) {
+	public void addAll(Collection<SearchUnLimitResult> results) {
 		if (isEmpty()) {
-			this.objs.addAll(paramCollection);
+			this.objs.addAll(results);
 		} else {
-			this.objs.addAll(this.objs.size(), paramCollection);
+			this.objs.addAll(this.objs.size(), results);
 		}
 		notifyDataSetChanged();
 
@@ -45,9 +45,9 @@ public class InnerAdapter extends BaseAdapter {
 		return this.objs.isEmpty();
 	}
 
-	public void remove(int paramInt) {
-		if ((paramInt > -1) && (paramInt < this.objs.size())) {
-			this.objs.remove(paramInt);
+	public void remove(int position) {
+		if ((position > -1) && (position < this.objs.size())) {
+			this.objs.remove(position);
 			notifyDataSetChanged();
 		}
 	}
@@ -56,29 +56,29 @@ public class InnerAdapter extends BaseAdapter {
 		return this.objs.size();
 	}
 
-	public Object getItem(int paramInt) {
+	public Object getItem(int position) {
 		if ((this.objs == null) || (this.objs.size() == 0)) {
 			return null;
 		}
-		return this.objs.get(paramInt);
+		return this.objs.get(position);
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		SearchUnLimitResult item = (SearchUnLimitResult) getItem(paramInt);
+	public View getView(int position, View convertView, ViewGroup parent) {
+		SearchUnLimitResult item = (SearchUnLimitResult) getItem(position);
 		ViewHolder viewHolder;
 
-		if (paramView == null) {
-			paramView = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.item_card_new, paramViewGroup,false);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_new, parent,false);
 
 			viewHolder = new ViewHolder();
-			paramView.setTag(viewHolder);
+			convertView.setTag(viewHolder);
 
-			viewHolder.portraitView =  paramView.findViewById(R.id.iv_img);
-			viewHolder.baseInfoView =  paramView.findViewById(R.id.tv_base);
-			viewHolder.ivVip = paramView.findViewById(R.id.iv_vip);
-			viewHolder.ivVerify = paramView.findViewById(R.id.iv_verify);
+			viewHolder.portraitView =  convertView.findViewById(R.id.iv_img);
+			viewHolder.baseInfoView =  convertView.findViewById(R.id.tv_base);
+			viewHolder.ivVip = convertView.findViewById(R.id.iv_vip);
+			viewHolder.ivVerify = convertView.findViewById(R.id.iv_verify);
 		} else {
-			viewHolder = (ViewHolder) paramView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
 		String imgUrl = HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath() + "!m300x300.jpg";
@@ -87,7 +87,7 @@ public class InnerAdapter extends BaseAdapter {
 				.into(viewHolder.portraitView);
 
 		viewHolder.baseInfoView.setText(String.format("%s, %s, %s", item.getNickname(), item.getGender(), item.getAge()));
-		if (paramInt != 0) {
+		if (position != 0) {
 			viewHolder.baseInfoView.setVisibility(View.INVISIBLE);
 		} else {
 			viewHolder.baseInfoView.setVisibility(View.VISIBLE);
@@ -101,11 +101,11 @@ public class InnerAdapter extends BaseAdapter {
 		//verify
 		viewHolder.ivVerify.setVisibility("verified".equals(item.getVerifiedStatus()) ? View.VISIBLE : View.GONE);
 
-		return paramView;
+		return convertView;
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	private static class ViewHolder {
