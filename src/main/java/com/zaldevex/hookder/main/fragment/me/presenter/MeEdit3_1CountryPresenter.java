@@ -17,14 +17,14 @@ public class MeEdit3_1CountryPresenter {
     }
 
     /**
-     * When sp is 0, four countries fetched by id are placed ahead of the list from
-     * showCountries(sp), in the order added. Every entry is wrapped with checked set to false.
+     * When offset is 0, four countries fetched by id are placed ahead of the list from
+     * showCountries(offset), in the order added. Every entry is wrapped with checked set to false.
      */
-    public List<DBModel> loadCountrySlow(DBHelper helper, int sp) {
+    public List<DBModel> loadCountrySlow(DBHelper helper, int offset) {
         List<DBModel> list = new LinkedList<>();
 
         List<DBCountry> dbCountries = new LinkedList<>();
-        if (sp == 0) {
+        if (offset == 0) {
             DBCountry usa = helper.loadSpiCountry(231);
             DBCountry canada = helper.loadSpiCountry(38);
             DBCountry uk = helper.loadSpiCountry(230);
@@ -34,8 +34,8 @@ public class MeEdit3_1CountryPresenter {
             dbCountries.add(uk);
             dbCountries.add(australia);
         }
-        // sp is passed through whatever its value; only 0 adds the leading four.
-        List<DBCountry> countries = helper.showCountries(sp);
+        // offset is passed through whatever its value; only 0 adds the leading four.
+        List<DBCountry> countries = helper.showCountries(offset);
         dbCountries.addAll(countries);
 
         for (DBCountry country : dbCountries) {

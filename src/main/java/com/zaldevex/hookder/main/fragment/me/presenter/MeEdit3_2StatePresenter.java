@@ -17,11 +17,11 @@ public class MeEdit3_2StatePresenter {
     }
 
     /**
-     * Wraps every state that showStates returns for countryId, all unchecked. sp is only passed
+     * Wraps every state that showStates returns for countryId, all unchecked. offset is only passed
      * through.
      */
-    public List<DBModel> loadStatesSlow(DBHelper helper, int countryId, int sp) {
-        List<DBState> states = helper.showStates(countryId, sp);
+    public List<DBModel> loadStatesSlow(DBHelper helper, int countryId, int offset) {
+        List<DBState> states = helper.showStates(countryId, offset);
         List<DBModel> dbModels = new ArrayList<>();
         for (DBState state : states) {
             DBModel dbModel = new DBModel(state, false);

@@ -17,10 +17,10 @@ public class MeEdit3_3CityPresenter {
     }
 
     /**
-     * Wraps every city for stateCode, all unchecked. sp is only passed through.
+     * Wraps every city for stateCode, all unchecked. offset is only passed through.
      */
-    public List<DBModel> loadCitySlow(DBHelper dbHelper, String stateCode, int sp) {
-        List<DBCity> dbCities = dbHelper.showCities(stateCode, sp);
+    public List<DBModel> loadCitySlow(DBHelper dbHelper, String stateCode, int offset) {
+        List<DBCity> dbCities = dbHelper.showCities(stateCode, offset);
         List<DBModel> dbModels = new ArrayList<>();
         for (DBCity dbCity : dbCities) {
             DBModel dbModel = new DBModel(dbCity, false);

@@ -51,7 +51,7 @@ public class MeEditProfilePresenter extends BasePresenter {
         // value.
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
-            public void onSuccess(String ok) {
+            public void onSuccess(String response) {
                 meEditProfileView.onSaveSuccess(owner);
             }
 
@@ -73,7 +73,7 @@ public class MeEditProfilePresenter extends BasePresenter {
         request.add("photoPath", photoUri);
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
-            public void onSuccess(String ok) {
+            public void onSuccess(String response) {
                 meEditProfileView.onDeletePhotoSuccess(index);
             }
 
@@ -95,7 +95,7 @@ public class MeEditProfilePresenter extends BasePresenter {
         request.add("headPath", path);
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
-            public void onSuccess(String ok) {
+            public void onSuccess(String response) {
                 // path is appended straight after the server root, so it must be a relative path
                 // with no leading slash.
                 RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + path)));
@@ -119,8 +119,8 @@ public class MeEditProfilePresenter extends BasePresenter {
         request.add("photo", file);
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
-            public void onSuccess(String ok) {
-                meEditProfileView.onAddPhotoSuccess(index, ok);
+            public void onSuccess(String response) {
+                meEditProfileView.onAddPhotoSuccess(index, response);
             }
 
             @Override

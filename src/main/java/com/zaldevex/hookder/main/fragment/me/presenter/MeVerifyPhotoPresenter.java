@@ -29,8 +29,8 @@ public class MeVerifyPhotoPresenter extends BasePresenter {
         request.add("photo", file);
         requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
-            public void onSuccess(String ok) {
-                meVerifyPhotoView.onVerifyPhotoSuccess(ok);
+            public void onSuccess(String response) {
+                meVerifyPhotoView.onVerifyPhotoSuccess(response);
             }
 
             @Override

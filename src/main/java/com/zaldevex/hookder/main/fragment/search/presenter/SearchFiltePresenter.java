@@ -33,15 +33,15 @@ public class SearchFiltePresenter extends BasePresenter {
             searchFilterView.onSaveFilterFailed();
             return;
         }
-        Request<String> r = NoHttp.createStringRequest(HttpConstantApi.API_EDIT_USER_INFO, RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(HttpConstantApi.API_EDIT_USER_INFO, RequestMethod.POST);
         // The token comes from freshly stored owner info, not from the owner argument.
-        r.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
-        r.addHeader("Platform_Type", "android");
-        r.addHeader("Content-Type", "application/json");
-        r.setDefineRequestBodyForJson(JSON.toJSONString(owner));
-        requestQueues.add(0, r, new OnNoHttpListener() {
+        request.addHeader("System_Token", SpHelper.readOwnerInfo().getSystemToken());
+        request.addHeader("Platform_Type", "android");
+        request.addHeader("Content-Type", "application/json");
+        request.setDefineRequestBodyForJson(JSON.toJSONString(owner));
+        requestQueues.add(0, request, new OnNoHttpListener() {
             @Override
-            public void onSuccess(String reuslt) {
+            public void onSuccess(String response) {
                 // Any successful response counts as saved. The body is not read.
                 searchFilterView.onSaveFilterSuccess();
             }

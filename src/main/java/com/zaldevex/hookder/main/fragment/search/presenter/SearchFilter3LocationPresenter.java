@@ -17,12 +17,12 @@ public class SearchFilter3LocationPresenter {
         this.searchFilter3LocationView = view;
     }
 
-    public List<DBModel> loadCountrySlow(DBHelper dbHelper, int type) {
+    public List<DBModel> loadCountrySlow(DBHelper dbHelper, int offset) {
         List<DBModel> models = new LinkedList<>();
         List<DBCountry> countries = new LinkedList<>();
-        // Type 0 puts a synthetic "All Countries" entry (id -1) and the four countries fetched by
+        // Offset 0 puts a synthetic "All Countries" entry (id -1) and the four countries fetched by
         // loadSpiCountry ahead of the regular list, in this order.
-        if (type == 0) {
+        if (offset == 0) {
             DBCountry allCountry = new DBCountry(-1, "", "All Countries", 0);
             DBCountry usa = dbHelper.loadSpiCountry(231);
             DBCountry canada = dbHelper.loadSpiCountry(38);
@@ -34,8 +34,9 @@ public class SearchFilter3LocationPresenter {
             countries.add(uk);
             countries.add(australia);
         }
-        // showCountries(type) is appended for every type. All resulting models start unselected.
-        countries.addAll(dbHelper.showCountries(type));
+        // showCountries(offset) is appended for every offset. All resulting models start
+        // unselected.
+        countries.addAll(dbHelper.showCountries(offset));
         for (DBCountry country : countries) {
             models.add(new DBModel(country, false));
         }
