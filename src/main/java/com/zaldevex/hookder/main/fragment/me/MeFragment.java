@@ -407,15 +407,15 @@ public class MeFragment extends PayneBizFragement implements MeFragmentView {
         // The viewer gets the URLs with "!m300x300.jpg" removed. The banner's own list stays
         // unchanged.
         xBanner.setOnItemClickListener((banner, item, view, position) -> {
-            List<XBannerImageInfo> xBannerImageItems1 = new ArrayList<>();
+            List<XBannerImageInfo> fullSizeItems = new ArrayList<>();
             for (XBannerImageInfo bean : xBannerImageItems) {
-                xBannerImageItems1.add(new XBannerImageInfo(bean.getImageUrl().replace("!m300x300.jpg", "")));
+                fullSizeItems.add(new XBannerImageInfo(bean.getImageUrl().replace("!m300x300.jpg", "")));
             }
 
             Intent intent = new Intent(getActivity(), OtherProfilePhotoActivity.class);
             // The cast relies on ArrayList being Serializable. XBannerImageInfo must be
             // Serializable too for the extra to be written.
-            intent.putExtra("photosUrl", (Serializable) xBannerImageItems1);
+            intent.putExtra("photosUrl", (Serializable) fullSizeItems);
             intent.putExtra("position", position);
             startActivity(intent);
         });

@@ -85,19 +85,19 @@ public abstract class AbstractLabelEditActivity extends PayneActivity {
             return;
         }
 
-        List<Lable> luckyLabels = buildLuckyLabels();
-        if (luckyLabels == null) return;
+        List<Lable> checkedLabels = buildCheckedLabels();
+        if (checkedLabels == null) return;
 
         // An empty list of current picks leaves every label unchecked.
-        if (luckyLabels.size() != 0) {
+        if (checkedLabels.size() != 0) {
             //判断是否选中
             for (Lable lable : totalLabel) {
                 //初始化背景颜色
                 lable.backgroudColor = COMMON_COLOR;
-                for (Lable lucky : luckyLabels) {
+                for (Lable checked : checkedLabels) {
                     // Labels match by name only, so a current pick that is absent from the options
                     // is dropped silently.
-                    if (lucky.name.equals(lable.name)) {
+                    if (checked.name.equals(lable.name)) {
                         // 已经被选中
                         lable.isCheck = true;
                         break;
@@ -125,9 +125,9 @@ public abstract class AbstractLabelEditActivity extends PayneActivity {
                 } else {
                     //之前未被选中，添加选中，并之前选中的去掉
                     for (int i = 0; i < totalLabel.size(); i++) {
-                        TextView removeChildAt = labelListView.getTextViewList().get(i);
-                        removeChildAt.setBackgroundResource(R.drawable.shape_bg_gray_radius_17dp);
-                        removeChildAt.setTextColor(Color.parseColor(UNCHECK_COLOR));
+                        TextView otherChild = labelListView.getTextViewList().get(i);
+                        otherChild.setBackgroundResource(R.drawable.shape_bg_gray_radius_17dp);
+                        otherChild.setTextColor(Color.parseColor(UNCHECK_COLOR));
                         totalLabel.get(i).isCheck = false;
                     }
                     childAt.setBackgroundResource(R.drawable.shape_bg_shadow_red_radius_17dp);
@@ -164,7 +164,7 @@ public abstract class AbstractLabelEditActivity extends PayneActivity {
 
     public abstract List<Lable> buildTotalLabels();
 
-    public abstract List<Lable> buildLuckyLabels();
+    public abstract List<Lable> buildCheckedLabels();
 
     public abstract void saveLabelLocal(List<Lable> result);
 

@@ -45,10 +45,10 @@ public class MeEdit5LookingActivity extends PayneActivity {
         // change this object directly, and Done returns it under a different key, "looking", with
         // result code 300.
         lookingForBean = (LookingForBean) getIntent().getSerializableExtra("lookingFor");
-        isLookingFor(tvMan, lookingForBean.isLookingForMan());
-        isLookingFor(tvWoman, lookingForBean.isLookingForWoman());
-        isLookingFor(tvCouple, lookingForBean.isLookingForCouple());
-        isLookingFor(tvTs, lookingForBean.isLookingForTs());
+        showLookingFor(tvMan, lookingForBean.isLookingForMan());
+        showLookingFor(tvWoman, lookingForBean.isLookingForWoman());
+        showLookingFor(tvCouple, lookingForBean.isLookingForCouple());
+        showLookingFor(tvTs, lookingForBean.isLookingForTs());
 
         seekBar.setValue(lookingForBean.getMixAge(), lookingForBean.getMaxAge());
     }
@@ -111,27 +111,27 @@ public class MeEdit5LookingActivity extends PayneActivity {
                 break;
             case R.id.tv_man:
                 lookingForBean.setLookingForMan(!lookingForBean.isLookingForMan());
-                isLookingFor(tvMan, lookingForBean.isLookingForMan());
+                showLookingFor(tvMan, lookingForBean.isLookingForMan());
                 break;
             case R.id.tv_woman:
                 lookingForBean.setLookingForWoman(!lookingForBean.isLookingForWoman());
-                isLookingFor(tvWoman, lookingForBean.isLookingForWoman());
+                showLookingFor(tvWoman, lookingForBean.isLookingForWoman());
                 break;
             case R.id.tv_couple:
                 lookingForBean.setLookingForCouple(!lookingForBean.isLookingForCouple());
-                isLookingFor(tvCouple, lookingForBean.isLookingForCouple());
+                showLookingFor(tvCouple, lookingForBean.isLookingForCouple());
                 break;
             case R.id.tv_ts:
                 lookingForBean.setLookingForTs(!lookingForBean.isLookingForTs());
-                isLookingFor(tvTs, lookingForBean.isLookingForTs());
+                showLookingFor(tvTs, lookingForBean.isLookingForTs());
                 break;
             default:
                 break;
         }
     }
 
-    private void isLookingFor(TextView textView, boolean b) {
-        if (b) {
+    private void showLookingFor(TextView textView, boolean lookingFor) {
+        if (lookingFor) {
             textView.setBackgroundResource(R.drawable.frame_reg_gender_hover);
             textView.setTextColor(Color.WHITE);
         } else {

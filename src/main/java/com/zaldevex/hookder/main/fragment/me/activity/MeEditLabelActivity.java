@@ -109,40 +109,40 @@ public class MeEditLabelActivity extends AbstractLabelEditActivity {
     }
 
     @Override
-    public List<Lable> buildLuckyLabels() {
+    public List<Lable> buildCheckedLabels() {
         // Current picks come from the stored owner: one value for single-select fields, and a list
         // for role and interests.
-        List<String> luickyInterest = new ArrayList<>();
+        List<String> checkedNames = new ArrayList<>();
         switch (labelType) {
             case 0:
-                luickyInterest.add(SpHelper.readOwnerInfo().getOwnerExtendInfo().getEthnicity());
+                checkedNames.add(SpHelper.readOwnerInfo().getOwnerExtendInfo().getEthnicity());
                 break;
             case 1:
-                luickyInterest.add(SpHelper.readOwnerInfo().getOwnerExtendInfo().getDrinking());
+                checkedNames.add(SpHelper.readOwnerInfo().getOwnerExtendInfo().getDrinking());
                 break;
             case 2:
-                luickyInterest.add(SpHelper.readOwnerInfo().getOwnerExtendInfo().getOrientation());
+                checkedNames.add(SpHelper.readOwnerInfo().getOwnerExtendInfo().getOrientation());
                 break;
             case 3:
-                luickyInterest = SpHelper.readOwnerInfo().getOwnerExtendInfo().getRole();
+                checkedNames = SpHelper.readOwnerInfo().getOwnerExtendInfo().getRole();
                 break;
             case 4:
-                luickyInterest = SpHelper.readOwnerInfo().getOwnerExtendInfo().getInterests();
+                checkedNames = SpHelper.readOwnerInfo().getOwnerExtendInfo().getInterests();
                 break;
             default:
                 break;
         }
 
-        List<Lable> luckyLabels = new ArrayList<>();
-        if (!CommonUtils.isEmptyList(luickyInterest)) {
+        List<Lable> checkedLabels = new ArrayList<>();
+        if (!CommonUtils.isEmptyList(checkedNames)) {
 
-            for (String interest : luickyInterest) {
+            for (String interest : checkedNames) {
                 Lable lable = new Lable(interest);
-                luckyLabels.add(lable);
+                checkedLabels.add(lable);
             }
         }
 
-        return luckyLabels;
+        return checkedLabels;
     }
 
     @Override

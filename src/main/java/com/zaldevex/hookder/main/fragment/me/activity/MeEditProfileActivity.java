@@ -106,7 +106,7 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
      */
     private List<Boolean> loadedPhoto;
     private List<TextView> tvPending;
-    private Bitmap bit;
+    private Bitmap croppedBitmap;
     /**
      * Blocks a second delete request while one is in progress.
      */
@@ -500,11 +500,11 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
             case RESULT_BASIC_GENDER:
                 if (requestCode == 550) {
                     user = SpHelper.readOwnerInfo();
-                    String oldGender = data.getStringExtra("gender");
+                    String gender = data.getStringExtra("gender");
                     // An empty gender result leaves the stored gender unchanged.
-                    if (!TextUtils.isEmpty(oldGender)) {
-                        user.setGender(oldGender);
-                        tvGender.setText(oldGender);
+                    if (!TextUtils.isEmpty(gender)) {
+                        user.setGender(gender);
+                        tvGender.setText(gender);
                         SpHelper.writeOwnerInfo(user);
                     }
                 }
@@ -624,8 +624,8 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
         // current photo count. For example, with 2 photos, tapping slot index 4 shows the image in
         // slot index 2.
         int viewIndex = index < photoPaths.size() ? index : photoPaths.size();
-        // bit is the bitmap decoded in onCropImage just before the upload started.
-        roundedImageViews.get(viewIndex).setImageBitmap(bit);
+        // croppedBitmap is the bitmap decoded in onCropImage just before the upload started.
+        roundedImageViews.get(viewIndex).setImageBitmap(croppedBitmap);
         tvPending.get(viewIndex).setVisibility(View.VISIBLE);
         loadedPhoto.set(viewIndex, true);
         imageViewAdds.get(viewIndex).setImageResource(R.drawable.icon_deletepho);
@@ -881,7 +881,7 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
             try {
                 showLoadingDialog();
                 // The decoded bitmap is kept so the slot can show it once the upload succeeds.
-                bit = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
+                croppedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), imageUri);
                 profilePresenter.addPhoto(mIndex, new File(CommonUtils.getFilePathByUri(this, imageUri)));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -101,17 +101,17 @@ public class SelectCityActivity extends PayneActivity implements MeEdit3_3CityVi
         setAdapterLoadMore(true);
         plvLetters.setOnTouchingLetterChangedListener(new PayneLetterView.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterAfterChanged(String s) {
+            public void onTouchingLetterAfterChanged(String letter) {
                 // "All" reloads the paged list and turns paging back on. A letter loads all of
                 // that letter's cities at once, so paging is switched off to keep size-based
                 // offsets from running over a filtered list.
-                if (s.equals("All")) {
+                if (letter.equals("All")) {
                     cityShowedList.clear();
                     cityShowedList = presenter.loadCitySlow(dbHelper, stateId, 0);
                     setAdapterLoadMore(true);
                 } else {
                     cityShowedList.clear();
-                    cityShowedList = presenter.searchCityByLetter(dbHelper, stateId, s);
+                    cityShowedList = presenter.searchCityByLetter(dbHelper, stateId, letter);
                     setAdapterLoadMore(false);
                 }
                 cityAdapter.setList(cityShowedList);
@@ -173,13 +173,13 @@ public class SelectCityActivity extends PayneActivity implements MeEdit3_3CityVi
     }
 
     @Override
-    public void onItemClick(DBModel m) {
+    public void onItemClick(DBModel model) {
         // Tapping a row returns at once with that city's name and does not wait for Done.
         tvAllCities.setTextColor(getResources().getColor(R.color.color_FFFFFF));
         ivSelectedAll.setVisibility(View.GONE);
         ivDone.setVisibility(View.GONE);
         // Change header
-        locationInfo.setCity(((DBCity) m.getObject()).getName());
+        locationInfo.setCity(((DBCity) model.getObject()).getName());
         onBackSetResult();
     }
 
@@ -188,11 +188,11 @@ public class SelectCityActivity extends PayneActivity implements MeEdit3_3CityVi
             cityAdapter.setOnLoadMoreListener(() -> {
                 // The offset is the number of rows already shown; for example, with 40 rows
                 // loaded, the next query starts at 40. An empty page ends paging.
-                List<DBModel> temp = presenter.loadCitySlow(dbHelper, stateId, cityShowedList.size());
-                if (temp.size() == 0) {
+                List<DBModel> dbCities = presenter.loadCitySlow(dbHelper, stateId, cityShowedList.size());
+                if (dbCities.size() == 0) {
                     cityAdapter.loadMoreEnd();
                 } else {
-                    cityShowedList.addAll(temp);
+                    cityShowedList.addAll(dbCities);
                     cityAdapter.loadMoreComplete();
                     cityAdapter.setNewData(cityShowedList);
                 }
