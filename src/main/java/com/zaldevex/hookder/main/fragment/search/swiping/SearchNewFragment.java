@@ -301,7 +301,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	}
 
 	@Override
-	public void pullUserInfoSuccess(String response, String path) {
+	public void pullUserInfoSuccess(String response, String userId) {
 		if (getActivity() == null) {
 			return;
 		}
@@ -550,7 +550,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	}
 
 	@Override
-	public void onScroll(float scrollProgressPercent1,float scrollProgressPercent2) {
+	public void onScroll(float horizontalProgress,float verticalProgress) {
 
 	}
 

@@ -120,9 +120,9 @@ public class OtherProfileReportActivity
     InputMethodManager manager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
     if (manager.isActive())
     {
-      View sv = activity.getCurrentFocus();
-      if (sv != null) {
-        manager.hideSoftInputFromWindow(sv.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+      View focusedView = activity.getCurrentFocus();
+      if (focusedView != null) {
+        manager.hideSoftInputFromWindow(focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
       }
     }
   }

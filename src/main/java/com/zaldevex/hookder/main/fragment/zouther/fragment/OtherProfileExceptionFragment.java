@@ -41,8 +41,8 @@ public class OtherProfileExceptionFragment extends PayneFragment {
      * Must be called before the view is created. initView copies mReason into the text view only
      * once, so later calls don't change the screen.
      */
-    public void setTvReason(String s) {
-        mReason = s;
+    public void setTvReason(String reason) {
+        mReason = reason;
     }
 
     @Override

@@ -73,8 +73,8 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
      * Must be called before the view is created. initView builds the presenter from this value,
      * and every profile field is read through that presenter.
      */
-    public void setOtherUserInfo(String s) {
-        otherUserInfo = s;
+    public void setOtherUserInfo(String otherUserInfo) {
+        this.otherUserInfo = otherUserInfo;
     }
 
     @Nullable
@@ -409,10 +409,10 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
     }
 
     @Override
-    public void cancelBlockFailed(String e) {
+    public void cancelBlockFailed(String msg) {
         // Null or empty error text falls back to a generic message.
-        if (TextUtils.isEmpty(e)) e = "Something is Wrong";
-        PayneToastUtils.showToast(Objects.requireNonNull(getActivity()), e);
+        if (TextUtils.isEmpty(msg)) msg = "Something is Wrong";
+        PayneToastUtils.showToast(Objects.requireNonNull(getActivity()), msg);
     }
 
     private void showSwipeEnough() {//显示滑动次数已用完的升级弹窗

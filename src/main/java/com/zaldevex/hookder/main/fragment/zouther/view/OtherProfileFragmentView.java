@@ -17,7 +17,7 @@ public interface OtherProfileFragmentView {
 
     void removeFriendFailed();
 
-    void onWinkSuccess(String message);
+    void onWinkSuccess(String userId);
 
     void onWinkFailed(String errorTips);
 
@@ -27,7 +27,7 @@ public interface OtherProfileFragmentView {
 
     void isBlock(boolean isBlock);
 
-    void cancelBlockSuccess(String message);
+    void cancelBlockSuccess(String userId);
 
     void cancelBlockFailed(String errorTips);
 }

@@ -85,7 +85,7 @@ public class SwipeFlingAdapterView extends FrameLayout {
          * Drag progress of the top card, horizontal then vertical, each from -1 to 1; 1 is far
          * enough to fly off.
          */
-        void onScroll(float scrollProgressPercent1, float scrollProgressPercent2);
+        void onScroll(float horizontalProgress, float verticalProgress);
     }
 
     public interface OnItemClickListener {
