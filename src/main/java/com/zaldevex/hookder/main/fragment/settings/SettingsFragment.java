@@ -77,8 +77,7 @@ public class SettingsFragment extends PayneFragment {
             RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                 @Override
                 public UserInfo getUserInfo(String userId) {
-                    UserInfo userInfo = new UserInfo("fetl_system_notice","Support", Uri.parse(HttpConstantApi.SUPPORT_URL));
-                    return userInfo;
+                    return new UserInfo("fetl_system_notice","Support", Uri.parse(HttpConstantApi.SUPPORT_URL));
                 }
             }, true);
 

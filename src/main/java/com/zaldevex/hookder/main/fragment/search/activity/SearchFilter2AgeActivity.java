@@ -84,10 +84,9 @@ public class SearchFilter2AgeActivity extends PayneActivity {
     }
 
     private void relocationSeekBar(float x){
-        float myRangeSeekBarWidth = rangeSeekBarWidth; //81为个数(计算标尺宽度)
         // Track is split into 81 steps from 18. Example: width 810 gives 10 px per step, so x =
         // 255 maps to 25 + 18 = 43.
-        int toAge = (int)(x / (myRangeSeekBarWidth / 81f)) + 18;
+        int toAge = (int)(x / (rangeSeekBarWidth / 81f)) + 18;
         if(toAge < 18){
             toAge = 18;
         }

@@ -31,10 +31,10 @@ public class OtherProfileActivity
     {
       JSONObject userInfo = JSON.parseObject(this.response);
       
-      Boolean whetherBlockedByOther = Boolean.valueOf(userInfo.getBoolean("whetherBlockedByOther"));
+      boolean whetherBlockedByOther = userInfo.getBoolean("whetherBlockedByOther");
       String userStatus = userInfo.getString("userStatus");
-      if ((whetherBlockedByOther.booleanValue()) || (userStatus.equals("blocked"))) {
-        if (whetherBlockedByOther.booleanValue()) {
+      if (whetherBlockedByOther || userStatus.equals("blocked")) {
+        if (whetherBlockedByOther) {
           showProfileExceptionFragment("Sorry, this member blocked you.");
         } else {
           showProfileExceptionFragment("Sorry, this user is unavailable.");
