@@ -1,8 +1,8 @@
 package com.zaldevex.hookder.main.fragment.settings.view;
 
-public abstract interface Settings1ResetPasswordView
+public interface Settings1ResetPasswordView
 {
-  public abstract void onChangePasswordSuccess();
+  void onChangePasswordSuccess();
   
-  public abstract void onChangePasswordFailed();
+  void onChangePasswordFailed();
 }

@@ -1,8 +1,8 @@
 package com.zaldevex.hookder.main.fragment.settings.view;
 
-public abstract interface Settings7_1DoDeleteView
+public interface Settings7_1DoDeleteView
 {
-  public abstract void onDoDeleteSuccess();
+  void onDoDeleteSuccess();
   
-  public abstract void onDoDeleteFailed(String errMsg);
+  void onDoDeleteFailed(String errMsg);
 }
