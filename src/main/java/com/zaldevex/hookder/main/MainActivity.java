@@ -93,7 +93,7 @@ public class MainActivity extends FragmentActivity implements
                 RongIM.getInstance().setCurrentUserInfo(new UserInfo(SpHelper.readOwnerInfo().getId(), SpHelper.readOwnerInfo().getNickname(),
                         Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + headerUrl())));
                 // Type 8 tells subscribers that the chat connection is ready.
-                EventBus.getDefault().post(new MessageEvent(8, ""));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.REGISTER_IM_HEADER, ""));
 
             }
 
@@ -119,9 +119,9 @@ public class MainActivity extends FragmentActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent event) {
-        if (event.getType() == 1) {
+        if (event.getType() == MessageEvent.LOGIN_CONFLICT) {
             DialogHelper.showLogOutNotifyDialog(this);
-        } else if (event.getType() == 16) {
+        } else if (event.getType() == MessageEvent.UN_READ_AMOUNT) {
             if (tvRedDot != null) {
                 // Only the exact string "0" hides the dot; any other message, including empty or
                 // null, shows it.
@@ -131,12 +131,12 @@ public class MainActivity extends FragmentActivity implements
                     tvRedDot.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (event.getType() == 4) {
+        } else if (event.getType() == MessageEvent.DOT_TIP) {
             // parseBoolean returns false for null or anything other than "true"
             // (case-insensitive), so those values hide the dot.
             boolean show = Boolean.parseBoolean(event.getMessage());
             tvRedDotContact.setVisibility(show ? View.VISIBLE : View.GONE);
-        }else if (event.getType() == 30) {
+        }else if (event.getType() == MessageEvent.UPLOAD_PIC) {
             uploadPic();
         }
     }

@@ -89,12 +89,12 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
     public void Event(MessageEvent messageEvent) {
         // Event codes handled: 6 hides the keyboard, 17 offers upgrade or verify, 5 and 15 set the
         // block state, and 24 may ask for a store rating. Other codes are ignored.
-        if (messageEvent.getType() == 6) {
+        if (messageEvent.getType() == MessageEvent.CONVERSATION_ACTIVITY_HIDE_KEYBOARD) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
                 imm.hideSoftInputFromWindow(rlTitle.getWindowToken(), 0);
             }
-        } else if (messageEvent.getType() == 17) {
+        } else if (messageEvent.getType() == MessageEvent.READY_CHAT) {
             // The prompt text depends on whether SpHelper reports the owner as verified.
             String substance = SpHelper.isVerify() ? getString(R.string.upgrade_want_to_send_no_either) : getString(R.string.upgrade_want_to_send);
             new DialogUpgrade(this,
@@ -113,11 +113,11 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
                         }
                     })
                     .show();
-        } else if (messageEvent.getType() == 5) {//当对方被拉黑,代表黑名单
+        } else if (messageEvent.getType() == MessageEvent.BLOCK_OTHER) {//当对方被拉黑,代表黑名单
             isBlock = true;
-        } else if (messageEvent.getType() == 15) {//我没有拉黑对方,解除黑名单
+        } else if (messageEvent.getType() == MessageEvent.BLOCK_CANCEL) {//我没有拉黑对方,解除黑名单
             isBlock = false;
-        } else if (messageEvent.getType() == 24) {//谷歌商店五星好评弹窗
+        } else if (messageEvent.getType() == MessageEvent.CHAT_MATCHED_DIALOG) {//谷歌商店五星好评弹窗
             // The rating dialog opens only when the owner has not commented yet and SpHelper's
             // time check passes. Otherwise it only logs.
             if (!SpHelper.readOwnerInfo().getOwnerOtherInfo().isWhetherCommented()) {
@@ -160,9 +160,9 @@ public class ConversationActivity extends FragmentActivity implements View.OnCli
         // The result is not used on this screen. It is rebroadcast as event 19 (true) or 20
         // (false) for other subscribers.
         if (response) {
-            EventBus.getDefault().post(new MessageEvent(19, ""));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_TARGET_VIP, ""));
         } else {
-            EventBus.getDefault().post(new MessageEvent(20, ""));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_TARGET_NO_VIP, ""));
         }
     }
 

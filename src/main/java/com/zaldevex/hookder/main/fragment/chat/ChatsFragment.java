@@ -165,10 +165,10 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                     if (unreadCount != 0) {
                         unreadView.setVisibility(View.VISIBLE);
                         unreadView.setText(unreadCount + "");
-                        EventBus.getDefault().post(new MessageEvent(16, String.valueOf(unreadTotal)));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UN_READ_AMOUNT, String.valueOf(unreadTotal)));
                     } else {
                         unreadView.setVisibility(View.GONE);
-                        EventBus.getDefault().post(new MessageEvent(16, String.valueOf(unreadTotal)));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UN_READ_AMOUNT, String.valueOf(unreadTotal)));
                     }
 
                     //获取消息内容
@@ -252,9 +252,9 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                             // Event 21 or 18 is posted before the chat opens, depending on
                             // presenter.isContentExtraWink for the latest message.
                             if (presenter.isContentExtraWink(item.getLatestMessage())) {
-                                EventBus.getDefault().post(new MessageEvent(21, ""));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_LIST_WINK, ""));
                             } else {
-                                EventBus.getDefault().post(new MessageEvent(18, ""));
+                                EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_LIST_EXIST, ""));
                             }
                             RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), otherId, title);
                         }
@@ -269,10 +269,10 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
     public void onEventBusCall(MessageEvent notifyEvent) {
         // Event codes handled: 7 reloads the list, 8 and 9 warm the user cache after RongIM login,
         // and 10 and 11 send a text or an image message.
-        if (notifyEvent.getType() == 7) {
+        if (notifyEvent.getType() == MessageEvent.NEW_MESSAGE_ARRIVE) {
             PayneLogUtils.logI("接受到新消息时");
             loadRonIMChats();
-        } else if (notifyEvent.getType() == 8) {
+        } else if (notifyEvent.getType() == MessageEvent.REGISTER_IM_HEADER) {
             PayneLogUtils.logI("融云登录成功后,预加载所有聊天对象的头像");
             RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
                 @Override
@@ -297,7 +297,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                 public void onError(RongIMClient.ErrorCode errorCode) {
                 }
             }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
-        } else if (notifyEvent.getType() == 9) {
+        } else if (notifyEvent.getType() == MessageEvent.SEND_SUCCESS) {
             PayneLogUtils.logI("预加载最新一个聊天记录的头像信息");
             RongIM.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
                 @Override
@@ -321,9 +321,9 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                 public void onError(RongIMClient.ErrorCode errorCode) {
                 }
             }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
-        } else if (notifyEvent.getType() == 10) {
+        } else if (notifyEvent.getType() == MessageEvent.SEND_TEXT) {
             presenter.uploadTextMessage(notifyEvent.getMessage());
-        } else if (notifyEvent.getType() == 11) {
+        } else if (notifyEvent.getType() == MessageEvent.SEND_IMAGE) {
             // The download does network and file I/O, so it runs off the main thread, and the
             // upload is called from that same thread.
             new Thread(() -> {
@@ -362,7 +362,7 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
     public void dynamicStat(boolean viewMe, boolean likeMe) {
         // Event 4 carries "true" when either flag is set.
         boolean dynamicStat = viewMe || likeMe;
-        EventBus.getDefault().post(new MessageEvent(4, String.valueOf(dynamicStat)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_TIP, String.valueOf(dynamicStat)));
     }
 
     private void loadRonIMChats() {
@@ -379,9 +379,9 @@ public class ChatsFragment extends PayneBizFragement implements ChatsFragmentVie
                         }
                     }
                     if (count != 0) {
-                        EventBus.getDefault().post(new MessageEvent(16, String.valueOf(count)));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UN_READ_AMOUNT, String.valueOf(count)));
                     } else {
-                        EventBus.getDefault().post(new MessageEvent(16, "0"));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.UN_READ_AMOUNT, "0"));
                     }
                 }else {
                     // A null list is treated the same as no conversations.

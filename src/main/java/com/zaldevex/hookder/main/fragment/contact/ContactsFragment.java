@@ -162,7 +162,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         RongIM.setUserInfoProvider(userId -> new UserInfo(result.getId(), result.getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL +
                 result.getHeadPhotoPath())), true);
         // Type 22 is posted before the chat opens. Matches post 23 instead.
-        EventBus.getDefault().post(new MessageEvent(22, ""));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
         // requireNonNull throws if the fragment has already left its activity when the click
         // arrives.
         RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), result.getId(), result.getNickname());
@@ -238,7 +238,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
     public void onEventBusCall(MessageEvent messageEvent) {
         // Event types 5 and 15 empty the shown list. An already empty or never loaded list is left
         // alone.
-        if (messageEvent.getType() == 5 || messageEvent.getType() == 15) {
+        if (messageEvent.getType() == MessageEvent.BLOCK_OTHER || messageEvent.getType() == MessageEvent.BLOCK_CANCEL) {
             if (mResults == null || mResults.size() == 0) {
                 return;
             }
@@ -258,7 +258,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         tvDotLikeMe.setVisibility(hasLikeMeUn ? View.VISIBLE : View.GONE);
         tvDotMatchMe.setVisibility(hasMatchUn ? View.VISIBLE : View.GONE);
         // Posts type 4 with the text "true" when any dot is shown, otherwise "false".
-        EventBus.getDefault().post(new MessageEvent(4, String.valueOf((hasViewMeUn || hasLikeMeUn || hasMatchUn))));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_TIP, String.valueOf((hasViewMeUn || hasLikeMeUn || hasMatchUn))));
     }
 
     @Override
@@ -321,7 +321,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                         helper.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
                                     HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
-                            EventBus.getDefault().post(new MessageEvent(22, ""));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             // The read call is sent only while the row is unread, so repeated
                             // clicks do not repeat it. Viewed-me rows use readViewedMe, while
@@ -334,7 +334,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                         helper.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
                                     HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
-                            EventBus.getDefault().post(new MessageEvent(22, ""));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             if (!item.isWhetherRead()) {
                                 presenter.readViewedMe(item.getId());
@@ -423,7 +423,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         // full re-bind.
         baseQuickAdapter.setNewData(mResults);
         // Type 2 carries the removed id to other listeners, whether or not it was in this list.
-        EventBus.getDefault().post(new MessageEvent(2, id));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.REMOVE_FRIEND, id));
     }
 
     @Override
@@ -449,7 +449,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
         }
         baseQuickAdapter.setNewData(mResults);
         // Type 3 carries the added id, whether or not it was in this list.
-        EventBus.getDefault().post(new MessageEvent(3, id));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.ADD_FRIEND, id));
         // The dialog needs the friend's row, so a friend missing from this list gets no dialog.
         if (matched && myPosition != -1) {
             // Lambdas need an effectively final value, hence this copy. The dialog reads the row
@@ -461,7 +461,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                 SearchUnLimitResult result = mResults.get(finalMyPosition);
                 RongIM.setUserInfoProvider(userId -> new UserInfo(result.getId(), result.getNickname(), Uri.parse(
                         HttpConstantApi.API_LOGIN_COMMON_URL + result.getHeadPhotoPath())), true);
-                EventBus.getDefault().post(new MessageEvent(23, ""));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                 RongIM.getInstance().startPrivateChat(Objects.requireNonNull(getActivity()), result.getId(),
                         result.getNickname());
             }).show();
@@ -554,7 +554,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                         helper.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
                                     HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
-                            EventBus.getDefault().post(new MessageEvent(22, ""));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             if (!item.isWhetherRead()) {
                                 presenter.readFriend(item.getId());
@@ -564,7 +564,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                         helper.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                             RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
                                     HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
-                            EventBus.getDefault().post(new MessageEvent(22, ""));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                             RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                             if (!item.isWhetherRead()) {
                                 presenter.readFriend(item.getId());
@@ -718,7 +718,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                     helper.itemView.findViewById(R.id.rl_left).setOnClickListener(view -> {
                         RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
                                 HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
-                        EventBus.getDefault().post(new MessageEvent(23, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                         RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                         if (!item.isWhetherMatchRead()) {
                             PayneLogUtils.logI("matchRead Api");
@@ -729,7 +729,7 @@ public class ContactsFragment extends PayneBizFragement implements ContactsFragm
                     helper.itemView.findViewById(R.id.iv_fragment_contacts_viewed_me_talk).setOnClickListener(view -> {
                         RongIM.setUserInfoProvider(userId -> new UserInfo(item.getId(), item.getNickname(), Uri.parse(
                                 HttpConstantApi.API_LOGIN_COMMON_URL + item.getHeadPhotoPath())), true);
-                        EventBus.getDefault().post(new MessageEvent(23, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                         RongIM.getInstance().startPrivateChat(getActivity(), item.getId(), item.getNickname());
                         if (!item.isWhetherMatchRead()) {
                             presenter.readMatches(item.getId());

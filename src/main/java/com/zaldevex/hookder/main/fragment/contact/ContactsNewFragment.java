@@ -35,20 +35,20 @@ public class ContactsNewFragment extends PayneBizFragement {
     @Override
     public void onEventBusCall(MessageEvent event) {
         // 谁看过我已读
-        if (event.getType() == 27) {
+        if (event.getType() == MessageEvent.DOT_VIEW_ME) {
             if (tvDotViewMe != null) {
                 // Boolean.parseBoolean returns true only for "true", ignoring case. Any other
                 // message, including null, hides the dot.
                 boolean viewMe = Boolean.parseBoolean(event.getMessage());
                 tvDotViewMe.setVisibility(viewMe ? View.VISIBLE : View.GONE);
             }
-        } else if (event.getType() == 28) {
+        } else if (event.getType() == MessageEvent.DOT_LIKE_ME) {
             // 谁喜欢我已读
             if (tvDotLikeMe != null) {
                 boolean likedMe = Boolean.parseBoolean(event.getMessage());
                 tvDotLikeMe.setVisibility(likedMe ? View.VISIBLE : View.GONE);
             }
-        } else if (event.getType() == 29) {
+        } else if (event.getType() == MessageEvent.DOT_MATCH) {
             // 匹配已读
             if (tvDotMatchMe != null) {
                 boolean matchesMe = Boolean.parseBoolean(event.getMessage());

@@ -494,7 +494,7 @@ public class MeFragment extends PayneBizFragement implements MeFragmentView {
     @Override
     public void onEventBusCall(MessageEvent event) {
         // Type 12 reloads only the photo banner. Type 25 rebuilds the whole view.
-        if (event.getType() == 12) {
+        if (event.getType() == MessageEvent.EDIT_PHOTO) {
             mImageInfoList = initPhotoUrl();
             if (PayneListUtils.isListEmpty(mImageInfoList)) {
                 xBanner.setVisibility(View.GONE);
@@ -504,7 +504,7 @@ public class MeFragment extends PayneBizFragement implements MeFragmentView {
                 xBanner.setVisibility(View.VISIBLE);
                 initXBanner(xBanner, mImageInfoList);
             }
-        } else if (event.getType() == 25) {
+        } else if (event.getType() == MessageEvent.ADD_PHOTO_SEARCH_FRAGMENT) {
             initView(mView);
         }
     }
@@ -548,7 +548,7 @@ public class MeFragment extends PayneBizFragement implements MeFragmentView {
     @Override
     public void dynamic(boolean viewedMe, boolean likedMe, boolean matches) {
         // Posts type 4 with "true" if any of the three flags is set, else "false".
-        EventBus.getDefault().post(new MessageEvent(4
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_TIP
                 ,String.valueOf(viewedMe||likedMe|| matches)));
     }
 }

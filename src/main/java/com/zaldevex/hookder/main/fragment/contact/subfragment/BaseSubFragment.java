@@ -234,10 +234,10 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
     @Override
     public void dynamic(boolean viewedMe, boolean likedMe, boolean matched) {
         // Posts one flag for each tab, then a fourth event that carries the OR of all three.
-        EventBus.getDefault().post(new MessageEvent(27, String.valueOf(viewedMe)));
-        EventBus.getDefault().post(new MessageEvent(28, String.valueOf(likedMe)));
-        EventBus.getDefault().post(new MessageEvent(29, String.valueOf(matched)));
-        EventBus.getDefault().post(new MessageEvent(4, String.valueOf(viewedMe || likedMe || matched)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_VIEW_ME, String.valueOf(viewedMe)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_LIKE_ME, String.valueOf(likedMe)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_MATCH, String.valueOf(matched)));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.DOT_TIP, String.valueOf(viewedMe || likedMe || matched)));
     }
 
     @Override
@@ -360,12 +360,12 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
                     // before the chat opens.
                     if (baseSubPresenter instanceof MatchPresenter) {
                         PayneLogUtils.logI("Match列表可以发消息标记");
-                        EventBus.getDefault().post(new MessageEvent(23, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                     } else if (baseSubPresenter instanceof ViewMePresenter ||
                             baseSubPresenter instanceof LikeMePresenter ||
                             baseSubPresenter instanceof ILikePresenter) {
                         PayneLogUtils.logW("View Me/ Like me/ I like不可以发消息标记");
-                        EventBus.getDefault().post(new MessageEvent(22, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                     }
                     //发起私聊
                     RongIM.getInstance().startPrivateChat(getActivity(), searchUnLimitResult.getId(), searchUnLimitResult.getNickname());
@@ -392,12 +392,12 @@ public abstract class BaseSubFragment extends PayneBizFragement implements BaseS
 
                     if (baseSubPresenter instanceof MatchPresenter) {
                         PayneLogUtils.logI("Match列表可以发消息标记");
-                        EventBus.getDefault().post(new MessageEvent(23, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                     } else if (baseSubPresenter instanceof ViewMePresenter ||
                             baseSubPresenter instanceof LikeMePresenter ||
                             baseSubPresenter instanceof ILikePresenter) {
                         PayneLogUtils.logW("View Me/ Like me/ I like不可以发消息标记");
-                        EventBus.getDefault().post(new MessageEvent(22, ""));
+                        EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                     }
                     //发起私聊
                     RongIM.getInstance().startPrivateChat(getActivity(), searchUnLimitResult.getId(), searchUnLimitResult.getNickname());

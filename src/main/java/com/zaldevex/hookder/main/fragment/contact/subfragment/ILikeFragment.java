@@ -23,7 +23,7 @@ public class ILikeFragment extends BaseSubFragment implements ILikeView {
     @Override
     public void onEventBusCall(MessageEvent messageEvent) {
         // Type 3 events reload the first page. All other events are ignored.
-        if (messageEvent.getType() == 3) {
+        if (messageEvent.getType() == MessageEvent.ADD_FRIEND) {
             iLikePresenter.ilikeList();
         }
     }

@@ -603,7 +603,7 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
         PayneToastUtils.showToast(this, "Successfully delete");
         // Event code 12 is posted after both delete and upload so other screens can reload the
         // photos.
-        EventBus.getDefault().post(new MessageEvent(12, ""));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EDIT_PHOTO, ""));
         hideLoadingDialog();
         // Allows the next delete.
         deleteAble = true;
@@ -656,7 +656,7 @@ public class MeEditProfileActivity extends PayneBizActivity implements MeEditPro
 
         PayneToastUtils.showToast(this, "Successfully upload");
 
-        EventBus.getDefault().post(new MessageEvent(12, ""));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EDIT_PHOTO, ""));
 
         if (index == 0) {
             profilePresenter.addHeadPhoto(relativePhotoPath);

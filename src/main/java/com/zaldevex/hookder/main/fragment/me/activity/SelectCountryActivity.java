@@ -199,7 +199,7 @@ public class SelectCountryActivity extends PayneActivity implements MeEdit3_1Cou
         }else if(v.getId() == R.id.iv_done){
             // Done sets no result. It posts event 26 with an empty payload for EventBus
             // subscribers, then closes.
-            EventBus.getDefault().post(new MessageEvent(26, ""));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.SEARCH_ALL_COUNTRY, ""));
             finish();
         }
     }

@@ -149,7 +149,7 @@ public class SearchFilterActivity extends PayneBizActivity implements SearchFilt
     public void onSaveFilterSuccess() {
         hideLoadingDialog();
         // Event 13 with empty text is posted before the screen closes.
-        EventBus.getDefault().post(new MessageEvent(13, ""));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.SEARCH_EDIT_FINISH, ""));
         this.finish();
     }
 
@@ -167,7 +167,7 @@ public class SearchFilterActivity extends PayneBizActivity implements SearchFilt
     @Override
     public void dealEventBus(MessageEvent event) {
         switch (event.getType()) {
-            case 26:
+            case MessageEvent.SEARCH_ALL_COUNTRY:
                 // The null check skips the reset if the event arrives before initView. In that
                 // case the stored location is left as is.
                 if (tvLocation != null) {

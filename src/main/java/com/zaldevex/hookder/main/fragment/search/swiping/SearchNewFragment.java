@@ -77,7 +77,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	public void onEventBusCall(MessageEvent event) {
 		// The adapter is emptied first so the new search replaces the current cards. Here the
 		// choice of search depends on beginAge, while initView decides by genders.
-		if (event.getType() == 13) {
+		if (event.getType() == MessageEvent.SEARCH_EDIT_FINISH) {
 			adapter.clear();
 			if (SpHelper.readSearchSetting().getBeginAge() == 0) {
 				presenter.searchUnlimitTen();
@@ -126,7 +126,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 		}
 
 		if (!presenter.isUploadPhoto()) {
-			EventBus.getDefault().post(new MessageEvent(30, ""));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.UPLOAD_PIC, ""));
 		}
 	}
 
@@ -142,7 +142,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	public void onWidgetOnClick(int id) {
 		// Every button needs an uploaded photo first. Without one, only the event is posted.
 		if (!SpHelper.isUploadPhoto()) {
-			EventBus.getDefault().post(new MessageEvent(30, ""));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.UPLOAD_PIC, ""));
 			return;
 		}
 		if (id == R.id.iv_chat) {
@@ -163,7 +163,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 					return new UserInfo(chatSearchResult.getId(), chatSearchResult.getNickname(), Uri.parse(HttpConstantApi.API_LOGIN_COMMON_URL + chatSearchResult.getHeadPhotoPath()));
 				}
 			}, true);
-			EventBus.getDefault().post(new MessageEvent(22, ""));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
 			RongIM.getInstance().startPrivateChat(getActivity(), chatSearchResult.getId(), chatSearchResult.getNickname());
 		} else if (id == R.id.iv_next) {
 			// The buttons enforce the same limit of 30 that card exits enforce.
@@ -241,7 +241,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	@Override
 	public void addFriendSuccess(final SearchUnLimitResult searchUnLimitResult, boolean whetherMatch) {
 		PayneLogUtils.logI("addFriendSuccess");
-		EventBus.getDefault().post(new MessageEvent(3, ""));
+		EventBus.getDefault().post(new MessageEvent(MessageEvent.ADD_FRIEND, ""));
 		if (whetherMatch) {
 			if (getActivity() == null) {
 				return;
@@ -261,7 +261,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 				if (getActivity() == null) {
 					return;
 				}
-				EventBus.getDefault().post(new MessageEvent(23, ""));
+				EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
 				RongIM.getInstance().startPrivateChat(getActivity(), searchUnLimitResult.getId(), searchUnLimitResult.getNickname());
 			});
 			matchedDialog.show();
@@ -338,7 +338,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 		if (getActivity() != null) {
 			PayneToastUtils.showToast(getActivity(), "Successfully upload");
 		}
-		EventBus.getDefault().post(new MessageEvent(25, ""));
+		EventBus.getDefault().post(new MessageEvent(MessageEvent.ADD_PHOTO_SEARCH_FRAGMENT, ""));
 	}
 
 	@Override
@@ -430,7 +430,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 		PayneLogUtils.logI("onLeftCardExit");
 		// Without an uploaded photo the card is neither counted nor sent to the presenter.
 		if (!SpHelper.isUploadPhoto()) {
-			EventBus.getDefault().post(new MessageEvent(30, ""));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.UPLOAD_PIC, ""));
 			return;
 		}
 
@@ -456,7 +456,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	public void onRightCardExit(Object dataObject) {
 		PayneLogUtils.logI("onRightCardExit");
 		if (!SpHelper.isUploadPhoto()) {
-			EventBus.getDefault().post(new MessageEvent(30, ""));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.UPLOAD_PIC, ""));
 			return;
 		}
 
@@ -506,7 +506,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 	@Override
 	public void onItemClicked(MotionEvent event, View v, Object dataObject) {
 		if (!SpHelper.isUploadPhoto()) {
-			EventBus.getDefault().post(new MessageEvent(30, ""));
+			EventBus.getDefault().post(new MessageEvent(MessageEvent.UPLOAD_PIC, ""));
 			return;
 		}
 
@@ -543,7 +543,7 @@ public class SearchNewFragment extends PayneBizFragement implements SearchFragme
 		if (!isHide) {
 			// Each time the fragment is shown again, the photo requirement is checked again.
 			if (!presenter.isUploadPhoto()) {
-				EventBus.getDefault().post(new MessageEvent(30, ""));
+				EventBus.getDefault().post(new MessageEvent(MessageEvent.UPLOAD_PIC, ""));
 			}
 		}
 		super.onHiddenChanged(isHide);

@@ -57,7 +57,7 @@ public class Settings1ResetPasswordActivity extends PayneActivity implements Set
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getType() == 1) {
+        if (messageEvent.getType() == MessageEvent.LOGIN_CONFLICT) {
             DialogHelper.showLogOutNotifyDialog(this);
         }
     }

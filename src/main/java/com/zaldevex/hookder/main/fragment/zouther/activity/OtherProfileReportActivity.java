@@ -105,7 +105,7 @@ public class OtherProfileReportActivity
   public void onReportSuccess()
   {
     LoadingDialogHelper.hideLoadingDialog(this.loadingDialog);
-    EventBus.getDefault().post(new MessageEvent(14, ""));
+    EventBus.getDefault().post(new MessageEvent(MessageEvent.REPORT_SUCCESS, ""));
     finish();
   }
   

@@ -211,10 +211,10 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
                     PayneLogUtils.logI("Profile页面 Matched状态");
                     // Event 23 is posted for a matched member and 22 otherwise, always before the
                     // chat starts.
-                    EventBus.getDefault().post(new MessageEvent(23, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                 } else {
                     PayneLogUtils.logI("Profile页面 非Matched状态");
-                    EventBus.getDefault().post(new MessageEvent(22, ""));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_OTHER_ENTRANCE, ""));
                 }
                 RongIM.getInstance().startPrivateChat(getActivity(), presenter.otherUserId(), presenter.otherNickname());
                 break;
@@ -266,13 +266,13 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
     public void onEventBusCall(MessageEvent event) {
         // Event 14 shows the report confirmation, 5 marks a block and 15 an unblock. Any other
         // type is ignored.
-        if (event.getType() == 14) {//举报
+        if (event.getType() == MessageEvent.REPORT_SUCCESS) {//举报
             UserOperationSuccessDialog successDialog = new UserOperationSuccessDialog(getActivity(),
                     "You have reported this member!", "We will investigate it within 24 hours");
             successDialog.show();
-        } else if (event.getType() == 5) {//屏蔽
+        } else if (event.getType() == MessageEvent.BLOCK_OTHER) {//屏蔽
             isBlockOther = true;
-        } else if (event.getType() == 15) {//取消屏蔽
+        } else if (event.getType() == MessageEvent.BLOCK_CANCEL) {//取消屏蔽
             isBlockOther = false;
         }
     }
@@ -321,7 +321,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
         PayneToastUtils.showToast(Objects.requireNonNull(getActivity()), "Liked successfully.");
         whetherFriend = true;
         ivFav.setImageResource(R.drawable.icon_sear_faved);
-        EventBus.getDefault().post(new MessageEvent(3, ""));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.ADD_FRIEND, ""));
         if (isMatched) {
             new MatchedDialog(getActivity(), () -> {
                 //设置对方的信息
@@ -334,7 +334,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
                             Uri.parse(imageInfos.size() == 0 ? HttpConstantApi.API_LOGIN_COMMON_URL : imageUrl));
                 }
                         , true);
-                EventBus.getDefault().post(new MessageEvent(23, ""));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.CHAT_MATCHED, ""));
                 RongIM.getInstance().startPrivateChat(getActivity(), presenter.otherUserId(), presenter.otherNickname());
             }).show();
         }
@@ -405,7 +405,7 @@ public class OtherProfileFragment extends PayneBizFragement implements OtherProf
     @Override
     public void cancelBlockSuccess(String userId) {
         PayneToastUtils.showToast(Objects.requireNonNull(getActivity()), "Unblocked");
-        EventBus.getDefault().post(new MessageEvent(15, userId));
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.BLOCK_CANCEL, userId));
     }
 
     @Override
