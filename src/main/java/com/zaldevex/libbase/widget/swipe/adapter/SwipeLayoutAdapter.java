@@ -40,10 +40,9 @@ public class SwipeLayoutAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates MyViewHolder.
         final MyViewHolder myHolder = (MyViewHolder) holder;
-        ImageView view = myHolder.avatarImageView;
         Glide.with(context)
                 .load(list.get(position).getHeadPhotoPath())
-                .into(view);
+                .into(myHolder.avatarImageView);
         SearchUnLimitResult item = list.get(position);
         // Both visibilities are set on every bind because holders are recycled. Setting only
         // VISIBLE would leave a stale badge on a reused card.

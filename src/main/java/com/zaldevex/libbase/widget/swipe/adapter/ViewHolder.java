@@ -19,9 +19,9 @@ public class ViewHolder extends BaseViewHolder {
      */
     public ViewHolder(View view) {
         super(view);
-        avatarImageView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-        likeImageView = (ImageView) itemView.findViewById(R.id.iv_like);
-        dislikeImageView = (ImageView) itemView.findViewById(R.id.iv_dislike);
+        avatarImageView = itemView.findViewById(R.id.iv_avatar);
+        likeImageView = itemView.findViewById(R.id.iv_like);
+        dislikeImageView = itemView.findViewById(R.id.iv_dislike);
         ivVipFlag = itemView.findViewById(R.id.iv_vip);
         ivVerifyStatus = itemView.findViewById(R.id.iv_verify);
     }
