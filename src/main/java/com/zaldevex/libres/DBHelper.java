@@ -76,7 +76,7 @@ public class DBHelper {
      */
     public DBCountry loadSpiCountry(int countryId) {
         QueryBuilder<DBCountry> builder = getDaoSession().getDBCountryDao().queryBuilder();
-        builder.where(com.zaldevex.libres.dao.gen.DBCountryDao.Properties.Id.eq(countryId));
+        builder.where(DBCountryDao.Properties.Id.eq(countryId));
         // unique() returns null when no country has this id.
         return builder.unique();
     }

@@ -23,8 +23,7 @@ public class PayneToastUtils {
         View view = context.getLayoutInflater().inflate(R.layout.toast_style, null);
         toast = new Toast(context);
         toast.setView(view);
-        // 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         TextView tvInfo = view.findViewById(R.id.tv_toast_info);
         tvInfo.setText(msg);
         toast.show();
