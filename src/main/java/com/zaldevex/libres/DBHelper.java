@@ -46,29 +46,29 @@ public class DBHelper {
     /**
      * 分页显示国家，每次最多30条
      */
-    public List<DBCountry> showCountries(int page) {
+    public List<DBCountry> showCountries(int offset) {
         //从offset开始查询Country中的信息
-        return getDaoSession().getDBCountryDao().queryBuilder().offset(page).limit(30).list();
+        return getDaoSession().getDBCountryDao().queryBuilder().offset(offset).limit(30).list();
     }
 
     /**
      * 分页显示指定国家下的州，每次最多30条
      */
-    public List<DBState> showStates(int countryId, int page) {
-        // page is used as a row offset, not a page number, so pass the rows already loaded, e.g.
-        // 30 for the second batch of 30.
+    public List<DBState> showStates(int countryId, int offset) {
+        // offset counts rows, not pages, so pass the rows already loaded, e.g. 30 for the second
+        // batch of 30.
         QueryBuilder<DBState> builder = getDaoSession().getDBStateDao().queryBuilder();
         builder.where(DBStateDao.Properties.Country_id.eq(countryId));
-        return builder.offset(page).limit(30).list();
+        return builder.offset(offset).limit(30).list();
     }
 
     /**
      * 分页显示指定州下的城市，每次最多30条
      */
-    public List<DBCity> showCities(String id, int page) {
+    public List<DBCity> showCities(String id, int offset) {
         QueryBuilder<DBCity> builder = getDaoSession().getDBCityDao().queryBuilder();
         builder.where(DBCityDao.Properties.State_id.eq(id));
-        return builder.offset(page).limit(30).list();
+        return builder.offset(offset).limit(30).list();
     }
 
     /**
